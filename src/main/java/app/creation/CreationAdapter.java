@@ -1,0 +1,118 @@
+package app.creation;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
+
+import com.galtafen.MyCreation.CreationActivity$DeleteCallback;
+import com.galtafen.magicvideoeffect.R;
+
+import e.b.a.l.s.k;
+import e.b.a.l.u.c.y;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of saved creations. Tapping a thumbnail starts the share flow, and the delete button
+ * removes that file.
+ */
+public class CreationAdapter extends RecyclerView.e_2 {
+    public Activity activity;
+    public ArrayList<String> paths;
+    public DeleteListener listener;
+    public AdConfig adConfig;
+
+    public CreationAdapter(Activity activity, ArrayList<String> paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public int a() {
+        return paths.size();
+    }
+
+    @Override
+    public void d(RecyclerView.z holder, int position) {
+        CreationViewHolder cHolder = (CreationViewHolder) holder;
+        final String path = paths.get(position);
+
+        // Reloaded on every bind so ShareClickListener reads the current ad ids through this
+        // adapter.
+        adConfig = AdConfig2.getConfig(activity);
+        Uri uri = Uri.fromFile(new File(path));
+        e.b.a.b_2.e(activity).j(uri).a(new e.b.a.p.e_2().o(new y(10), true)
+                .e(R.drawable.logo)
+                .n(true)
+                .d(k.a_4)
+        ).u(cHolder.thumb);
+
+
+        cHolder.deleteButton.setImageResource(R.drawable.creationdelete);
+
+        // A new listener per bind captures this row's path, so a recycled holder never opens the
+        // previous file.
+        cHolder.thumb.setOnClickListener(new ShareClickListener(this, path));
+
+    }
+
+    @Override
+    public RecyclerView.z e(ViewGroup parent, int viewType) {
+        return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_wh_imgvid, parent, false));
+    }
+
+
+    /**
+     * Has no methods. The assigned listener must be a CreationActivity$DeleteCallback, because the
+     * delete handler casts to it.
+     */
+    public interface DeleteListener {
+
+    }
+
+    public class CreationViewHolder extends RecyclerView.z implements View.OnClickListener {
+        public AppCompatImageView thumb, deleteButton;
+
+        public CreationViewHolder(View itemView) {
+            super(itemView);
+            thumb = (AppCompatImageView) itemView.findViewById(R.id.img_cust_svaer);
+            deleteButton = (AppCompatImageView) itemView.findViewById(R.id.img_custsave_svaer);
+            deleteButton.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            DeleteListener deleteListener = listener;
+            int position = e();
+            CreationActivity$DeleteCallback callback = (CreationActivity$DeleteCallback) deleteListener;
+            // Delete the file, then drop it from the list and switch between list and empty view
+            File file = new File(Uri.fromFile(new File((String) callback.val$a.get(position))).getPath());
+            // The entry is removed only when the file existed and was deleted; otherwise the row
+            // stays as it is.
+            if (file.exists() && file.delete()) {
+                // Entries are removed from callback.val$a rather than from paths. Rows stay in
+                // step with the data only if both refer to the same list.
+                callback.val$a.remove(position);
+                callback.val$b.a_4.d(position, 1);
+                callback.this$0.creationList.l0(position);
+                // Switches to the empty view once the last creation is gone.
+                if (callback.val$a.size() > 0) {
+                    callback.this$0.creationList.setVisibility(View.VISIBLE);
+                    callback.this$0.emptyView.setVisibility(View.GONE);
+                } else {
+                    callback.this$0.creationList.setVisibility(View.GONE);
+                    callback.this$0.emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+}

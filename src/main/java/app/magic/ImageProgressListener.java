@@ -1,0 +1,65 @@
+package app.magic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
+import com.galtafen.MagicVideo.ChangeImageActivity;
+import com.galtafen.magicvideoeffect.SaveShare.ShareViewActivity;
+
+/**
+ * Export progress for ChangeImageActivity. Each callback is posted to the UI thread because it
+ * changes views.
+ */
+public class ImageProgressListener implements VideoExporter.ProgressListener {
+    public final String videoPath;
+    public final ChangeImageActivity activity;
+
+    public ImageProgressListener(ChangeImageActivity activity, String videoPath) {
+        this.activity = activity;
+        this.videoPath = videoPath;
+    }
+
+    @Override
+    public void onProgress(final float progress) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The reported value is not used; the display stays at zero
+                activity.progressText.setText(new StringBuilder().append("").append(String.format("%.02f", 0.0F)).append(" %").toString());
+                activity.exportProgressBar.setProgress((int) 0.0F);
+            }
+        });
+    }
+
+    @Override
+    public void onFailed() {
+        // On failure the progress layout is hidden and the user stays on this screen.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.progressLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onCompleted() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.progressLayout.setVisibility(View.GONE);
+                // The crop directory is only touched when it exists.
+                if (VflyApplication.imgCropDir.exists()) {
+                    com.facebook.common.a.d(VflyApplication.imgCropDir);
+                }
+                Intent intent = new Intent(activity, ShareViewActivity.class);
+                intent.putExtra("VidPath", videoPath);
+                intent.putExtra("isonBack", true);
+                activity.startActivity(intent);
+                // Finishing the activity means Back from the share screen does not return here.
+                activity.finish();
+            }
+        });
+    }
+}

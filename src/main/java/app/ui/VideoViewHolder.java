@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApiService;
+import com.galtafen.MagicVideo.MagicActivity;
+import com.galtafen.magicvideoeffect.R;
+
+import app.magic.InterstitialCallback;
+import app.magic.MagicItemAdapter;
+
+/**
+ * Row of the magic video list; tapping the thumbnail requests that video from the API.
+ */
+public class VideoViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public AppCompatImageView thumbnail;
+    public AppCompatTextView nameText, viewsText, downloadText;
+
+
+    public VideoViewHolder(View itemView) {
+        super(itemView);
+        thumbnail = (AppCompatImageView) itemView.findViewById(R.id.video_thumb);
+        nameText = (AppCompatTextView) itemView.findViewById(R.id.video_name);
+        viewsText = (AppCompatTextView) itemView.findViewById(R.id.video_view);
+        downloadText = (AppCompatTextView) itemView.findViewById(R.id.video_download);
+        thumbnail.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        MagicItemAdapter.ItemListener itemListener = MagicItemAdapter.listener;
+        int position = e();
+        // The listener must be the MagicActivity, since its videos list is indexed with the value
+        // from e().
+        MagicActivity activity = (MagicActivity) itemListener;
+        String videoId = activity.videos.get(position).videoId;
+        // Request the selected video only when a connection is available
+        if (com.facebook.common.a.c(activity)) {
+            // The callback receives the row position along with the activity.
+            VflyApiService.getInstance().getVideo(videoId).enqueue(new InterstitialCallback(activity, position));
+        } else {
+            com.facebook.common.a.a(activity);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther;
+
+import app.data.remote.api.ConfigApi;
+
+import g.b0;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class VflyApiService {
+
+    /**
+     * Both URLs are decrypted once, at class load. A failed decryption leaves them null.
+     */
+    public static final String apiBaseUrl = VflyApplication.decryptWithSettings(wsaq());
+    public static final String fallbackBaseUrl = VflyApplication.decryptWithSettings(qasw());
+
+    public static Retrofit retrofit = null;
+    public static Retrofit fallbackRetrofit = null;
+
+    public static ConfigApi getApiService() {
+
+        g.l0.a httpLoggingInterceptor = new g.l0.a();
+        httpLoggingInterceptor.b = 1;
+        b0.b_2 builder = new b0.b_2();
+        builder.d.add(httpLoggingInterceptor);
+        b0 okHttpClient = new b0(builder);
+
+        // A new client is built on every call, but only the first call's client stays in the
+        // cached Retrofit. This instance uses apiBaseUrl, while SplashActivity caches retrofit on
+        // fallbackBaseUrl.
+        if (fallbackRetrofit == null) {
+            fallbackRetrofit = new Retrofit.Builder()
+                    .baseUrl(apiBaseUrl)
+                    .client(okHttpClient)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+
+        return fallbackRetrofit.create(ConfigApi.class);
+    }
+
+    public static native String qasw();
+    public static native String wsaq();
+}
