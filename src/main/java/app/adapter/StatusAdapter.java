@@ -14,8 +14,10 @@ import app.ui.ads.AdConfig2;
 
 import com.galtafen.magicvideoeffect.R;
 
-import e.b.a.l.s.k;
-import e.b.a.l.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  * Grid of statuses. The action button shows a download or share icon by isDownload, and a tap on
  * it always goes to listener.onShare.
  */
-public class StatusAdapter extends RecyclerView.e_2 {
+public class StatusAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<String> paths;
     public ItemActionListener listener;
@@ -38,23 +40,23 @@ public class StatusAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StatusViewHolder sHolder = (StatusViewHolder) holder;
         // Reloaded on every bind so StatusClickListener reads the current ad ids from adConfig.
-        adConfig = AdConfig2.getConfig(activity);
+        adConfig = AdConfig2.get(activity);
         final String path = paths.get(position);
 
         Uri uri = Uri.fromFile(new File(path));
-        e.b.a.b_2.e(activity).j(uri).a(new e.b.a.p.e_2().o(new y(10), true)
-                .e(R.drawable.logo)
-                .n(true)
-                .d(k.a_4)
-        ).u(sHolder.thumb);
+        Glide.with(activity).load(uri).apply(new RequestOptions().transform(new RoundedCorners(10))
+                .placeholder(R.drawable.logo)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+        ).into(sHolder.thumb);
 
         // isDownload is a Boolean, so a null value throws on unboxing here.
         if (isDownload) {
@@ -70,7 +72,7 @@ public class StatusAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new StatusViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_wh_imgvid, parent, false));
     }
 
@@ -79,7 +81,7 @@ public class StatusAdapter extends RecyclerView.e_2 {
         void onShare(int position);
     }
 
-    public class StatusViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class StatusViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AppCompatImageView thumb, actionButton;
 
         public StatusViewHolder(View itemView) {
@@ -91,9 +93,9 @@ public class StatusAdapter extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View v) {
-            // The value from e() is passed as the index. listener must be set before the first
+            // The adapter position is passed as the index. listener must be set before the first
             // tap.
-            listener.onShare(e());
+            listener.onShare(getAdapterPosition());
         }
     }
 }

@@ -28,7 +28,7 @@ public class StatusClickListener implements View.OnClickListener {
         // Matching is case-sensitive, so .JPG or .MP4 files do nothing. Images pass isonBack true
         // and videos false; otherwise the branches are the same.
         if (path.endsWith(".jpg")) {
-            FB_Google_Intertitial.showInterstitial(adapter.activity, adapter.adConfig.interstitialId, adapter.adConfig.backupInterstitialId);
+            FB_Google_Intertitial.show(adapter.activity, adapter.adConfig.googleInterstitialId, adapter.adConfig.fbInterstitialId);
             // Poll until the interstitial is closed (or none was shown), then open the viewer
             Timer timer = new Timer();
             // Ticks run every 3 ms on the Timer thread. Both exits cancel the timer so the viewer
@@ -38,13 +38,13 @@ public class StatusClickListener implements View.OnClickListener {
                 public void run() {
                     // While the ad is up and not yet dismissed, the tick only logs and keeps
                     // waiting.
-                    if (FB_Google_Intertitial.isAdShowing) {
-                        if (FB_Google_Intertitial.isAdDismissed) {
-                            Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                    if (FB_Google_Intertitial.adShowing) {
+                        if (FB_Google_Intertitial.adClosed) {
+                            Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                             // The ad flags are static, so they are cleared before opening the
                             // viewer to leave a fresh state for the next tap.
-                            FB_Google_Intertitial.isAdDismissed = false;
-                            FB_Google_Intertitial.isAdShowing = false;
+                            FB_Google_Intertitial.adClosed = false;
+                            FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
                             Intent i = new Intent(adapter.activity, StatusViewActivity.class);
                             i.putExtra("VidPath", path);
@@ -53,13 +53,13 @@ public class StatusClickListener implements View.OnClickListener {
                             // Back returns to the list.
                             adapter.activity.startActivity(i);
                         } else {
-                            Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                            Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                         }
                     } else {
                         // No ad showing means nothing to wait for, so the viewer opens on this
                         // tick.
-                        FB_Google_Intertitial.isAdDismissed = false;
-                        FB_Google_Intertitial.isAdShowing = false;
+                        FB_Google_Intertitial.adClosed = false;
+                        FB_Google_Intertitial.adShowing = false;
                         timer.cancel();
                         Intent i = new Intent(adapter.activity, StatusViewActivity.class);
                         i.putExtra("VidPath", path);
@@ -70,28 +70,28 @@ public class StatusClickListener implements View.OnClickListener {
             }, 0, 3L); // Run the timer every 3 ms
         } else if (path.endsWith(".mp4")) {
             // Same flow as the image branch, with isonBack false.
-            FB_Google_Intertitial.showInterstitial(adapter.activity, adapter.adConfig.interstitialId, adapter.adConfig.backupInterstitialId);
+            FB_Google_Intertitial.show(adapter.activity, adapter.adConfig.googleInterstitialId, adapter.adConfig.fbInterstitialId);
             // Poll until the interstitial is closed (or none was shown), then open the viewer
             Timer timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
-                    if (FB_Google_Intertitial.isAdShowing) {
-                        if (FB_Google_Intertitial.isAdDismissed) {
-                            Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
-                            FB_Google_Intertitial.isAdDismissed = false;
-                            FB_Google_Intertitial.isAdShowing = false;
+                    if (FB_Google_Intertitial.adShowing) {
+                        if (FB_Google_Intertitial.adClosed) {
+                            Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
+                            FB_Google_Intertitial.adClosed = false;
+                            FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
                             Intent i = new Intent(adapter.activity, StatusViewActivity.class);
                             i.putExtra("VidPath", path);
                             i.putExtra("isonBack", false);
                             adapter.activity.startActivity(i);
                         } else {
-                            Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                            Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                         }
                     } else {
-                        FB_Google_Intertitial.isAdDismissed = false;
-                        FB_Google_Intertitial.isAdShowing = false;
+                        FB_Google_Intertitial.adClosed = false;
+                        FB_Google_Intertitial.adShowing = false;
                         timer.cancel();
                         Intent i = new Intent(adapter.activity, StatusViewActivity.class);
                         i.putExtra("VidPath", path);

@@ -15,8 +15,10 @@ import app.ui.ads.AdConfig2;
 import com.galtafen.MyCreation.CreationActivity$DeleteCallback;
 import com.galtafen.magicvideoeffect.R;
 
-import e.b.a.l.s.k;
-import e.b.a.l.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Grid of saved creations. Tapping a thumbnail starts the share flow, and the delete button
  * removes that file.
  */
-public class CreationAdapter extends RecyclerView.e_2 {
+public class CreationAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<String> paths;
     public DeleteListener listener;
@@ -37,24 +39,24 @@ public class CreationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CreationViewHolder cHolder = (CreationViewHolder) holder;
         final String path = paths.get(position);
 
         // Reloaded on every bind so ShareClickListener reads the current ad ids through this
         // adapter.
-        adConfig = AdConfig2.getConfig(activity);
+        adConfig = AdConfig2.get(activity);
         Uri uri = Uri.fromFile(new File(path));
-        e.b.a.b_2.e(activity).j(uri).a(new e.b.a.p.e_2().o(new y(10), true)
-                .e(R.drawable.logo)
-                .n(true)
-                .d(k.a_4)
-        ).u(cHolder.thumb);
+        Glide.with(activity).load(uri).apply(new RequestOptions().transform(new RoundedCorners(10))
+                .placeholder(R.drawable.logo)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+        ).into(cHolder.thumb);
 
 
         cHolder.deleteButton.setImageResource(R.drawable.creationdelete);
@@ -66,7 +68,7 @@ public class CreationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CreationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_wh_imgvid, parent, false));
     }
 
@@ -79,7 +81,7 @@ public class CreationAdapter extends RecyclerView.e_2 {
 
     }
 
-    public class CreationViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class CreationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AppCompatImageView thumb, deleteButton;
 
         public CreationViewHolder(View itemView) {
@@ -92,7 +94,7 @@ public class CreationAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View v) {
             DeleteListener deleteListener = listener;
-            int position = e();
+            int position = getAdapterPosition();
             CreationActivity$DeleteCallback callback = (CreationActivity$DeleteCallback) deleteListener;
             // Delete the file, then drop it from the list and switch between list and empty view
             File file = new File(Uri.fromFile(new File((String) callback.val$a.get(position))).getPath());
@@ -102,15 +104,15 @@ public class CreationAdapter extends RecyclerView.e_2 {
                 // Entries are removed from callback.val$a rather than from paths. Rows stay in
                 // step with the data only if both refer to the same list.
                 callback.val$a.remove(position);
-                callback.val$b.a_4.d(position, 1);
-                callback.this$0.creationList.l0(position);
+                callback.val$b.notifyItemRangeRemoved(position, 1);
+                callback.this$0.creationList.scrollToPosition(position);
                 // Switches to the empty view once the last creation is gone.
                 if (callback.val$a.size() > 0) {
                     callback.this$0.creationList.setVisibility(View.VISIBLE);
-                    callback.this$0.emptyView.setVisibility(View.GONE);
+                    callback.this$0.emptyMessage.setVisibility(View.GONE);
                 } else {
                     callback.this$0.creationList.setVisibility(View.GONE);
-                    callback.this$0.emptyView.setVisibility(View.VISIBLE);
+                    callback.this$0.emptyMessage.setVisibility(View.VISIBLE);
                 }
             }
         }

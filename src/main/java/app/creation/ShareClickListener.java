@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FB_Google_Intertitial.showInterstitial(adapter.activity, adapter.adConfig.interstitialId, adapter.adConfig.backupInterstitialId);
+        FB_Google_Intertitial.show(adapter.activity, adapter.adConfig.googleInterstitialId, adapter.adConfig.fbInterstitialId);
         // Poll until the interstitial is closed (or none was shown), then open the share screen
         Timer timer = new Timer();
         // Ticks run on the Timer's own thread. Both branches cancel the timer, so the share screen
@@ -34,13 +34,13 @@ public class ShareClickListener implements View.OnClickListener {
             public void run() {
                 // While an ad is showing and not yet dismissed, the tick only logs and waits for
                 // the next one.
-                if (FB_Google_Intertitial.isAdShowing) {
-                    if (FB_Google_Intertitial.isAdDismissed) {
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                if (FB_Google_Intertitial.adShowing) {
+                    if (FB_Google_Intertitial.adClosed) {
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                         // The ad flags are static and shared, so they are cleared before leaving
                         // to give the next tap a fresh start.
-                        FB_Google_Intertitial.isAdDismissed = false;
-                        FB_Google_Intertitial.isAdShowing = false;
+                        FB_Google_Intertitial.adClosed = false;
+                        FB_Google_Intertitial.adShowing = false;
                         timer.cancel();
                         Intent i = new Intent(adapter.activity, ShareViewActivity.class);
                         i.putExtra("VidPath", videoPath);
@@ -50,11 +50,11 @@ public class ShareClickListener implements View.OnClickListener {
                         // to the creation list.
                         adapter.activity.finish();
                     } else {
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                     }
                 } else {
-                    FB_Google_Intertitial.isAdDismissed = false;
-                    FB_Google_Intertitial.isAdShowing = false;
+                    FB_Google_Intertitial.adClosed = false;
+                    FB_Google_Intertitial.adShowing = false;
                     timer.cancel();
                     Intent i = new Intent(adapter.activity, ShareViewActivity.class);
                     i.putExtra("VidPath", videoPath);

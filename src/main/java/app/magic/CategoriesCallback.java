@@ -8,7 +8,7 @@ import com.galtafen.MagicVideo.MagicActivity;
 
 import app.model.MediaInfo;
 
-import g.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Loads the category list, shows the first category's videos, and sets up the handler that
  * switches categories.
  */
-public class CategoriesCallback implements Callback<h0> {
+public class CategoriesCallback implements Callback<ResponseBody> {
 
     public final MagicActivity activity;
 
@@ -33,7 +33,7 @@ public class CategoriesCallback implements Callback<h0> {
     }
 
     @Override
-    public void onResponse(Call<h0> call, Response<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -65,7 +65,7 @@ public class CategoriesCallback implements Callback<h0> {
                     activity.rvCategory.setAdapter(categoryAdapter);
                     try {
                         categoryAdapter.selectedIndex = 0;
-                        categoryAdapter.a_4.b();
+                        categoryAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -73,10 +73,10 @@ public class CategoriesCallback implements Callback<h0> {
                         @Override
                         public void onCategorySelected(int position) {
                             activity.allVideos.clear();
-                            MagicActivity.videoAdapter.addItems(activity.allVideos);
+                            MagicActivity.adapter.addItems(activity.allVideos);
                             try {
                                 categoryAdapter.selectedIndex = position;
-                                categoryAdapter.a_4.b();
+                                categoryAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -88,8 +88,8 @@ public class CategoriesCallback implements Callback<h0> {
                             // Setting isLoaded and page back lets paging start over for the new
                             // category.
                             activity.isLoaded = false;
-                            activity.loadingView.setVisibility(View.VISIBLE);
-                            activity.emptyView.setVisibility(View.GONE);
+                            activity.rvVideoList.setVisibility(View.VISIBLE);
+                            activity.noVideoView.setVisibility(View.GONE);
                             activity.loadVideos("" + activity.categories.get(position).index);
                         }
                     };
@@ -101,7 +101,7 @@ public class CategoriesCallback implements Callback<h0> {
     }
 
     @Override
-    public void onFailure(Call<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("magic", "fail " + t.getMessage());
     }
 }

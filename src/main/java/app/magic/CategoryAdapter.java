@@ -15,8 +15,10 @@ import app.model.MediaInfo;
 import com.galtafen.SplashActivity;
 import com.galtafen.magicvideoeffect.R;
 
-import e.b.a.l.s.k;
-import e.b.a.l.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -24,7 +26,7 @@ import java.util.ArrayList;
  * Category strip. In each MediaInfo, title holds the icon URL and path holds the display name, as
  * filled in by CategoriesCallback.
  */
-public class CategoryAdapter extends RecyclerView.e_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<MediaInfo> categories;
     /**
@@ -40,14 +42,14 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        e.b.a.b_2.e(activity).k(categories.get(position).title).a(new e.b.a.p.e_2().o(new y(10), true).e(R.drawable.logo).n(true).d(k.a_4)).u(categoryViewHolder.thumbView);
+        Glide.with(activity).load(categories.get(position).title).apply(new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.logo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(categoryViewHolder.thumbView);
         categoryViewHolder.nameText.setText(new StringBuilder().append("").append(categories.get(position).path).toString());
         if (selectedIndex == position) {
             categoryViewHolder.overlay.setVisibility(View.GONE);
@@ -59,12 +61,12 @@ public class CategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_catgory, parent, false));
 
     }
 
-    public class CategoryViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbView;
         public RelativeLayout overlay;
         public AppCompatTextView nameText;
@@ -87,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View v) {
-            selectionListener.onCategorySelected(e());
+            selectionListener.onCategorySelected(getAdapterPosition());
         }
     }
 

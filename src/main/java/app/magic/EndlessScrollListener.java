@@ -9,7 +9,7 @@ import com.galtafen.MagicVideo.MagicActivity;
  * Loads the next page when scrolling reaches the end. It only works on
  * MagicActivity.VideoScrollListener, since this is cast to that type.
  */
-public abstract class EndlessScrollListener extends RecyclerView.q
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
     public LinearLayoutManager layoutManager;
 
@@ -18,10 +18,10 @@ public abstract class EndlessScrollListener extends RecyclerView.q
     }
 
     @Override
-    public void b(RecyclerView v, int dxx, int dyy) {
-        int visibleItemCount = this.layoutManager.y();
-        int totalItemCount = this.layoutManager.J();
-        int pastVisibleItems = this.layoutManager.k1();
+    public void onScrolled(RecyclerView v, int dxx, int dyy) {
+        int visibleItemCount = this.layoutManager.getChildCount();
+        int totalItemCount = this.layoutManager.getItemCount();
+        int pastVisibleItems = this.layoutManager.findFirstVisibleItemPosition();
         MagicActivity magicActivity = ((MagicActivity.VideoScrollListener)this).outer;
         // Runs when visibleItemCount plus pastVisibleItems reaches totalItemCount, and only while
         // neither isLoading nor isLoaded is set.

@@ -25,9 +25,8 @@ public class ImageProgressListener implements VideoExporter.ProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The reported value is not used; the display stays at zero
-                activity.progressText.setText(new StringBuilder().append("").append(String.format("%.02f", 0.0F)).append(" %").toString());
-                activity.exportProgressBar.setProgress((int) 0.0F);
+                activity.progressText.setText(new StringBuilder().append("").append(String.format("%.02f", progress)).append(" %").toString());
+                activity.exportProgressBar.setProgress((int) progress);
             }
         });
     }
@@ -38,7 +37,7 @@ public class ImageProgressListener implements VideoExporter.ProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.progressLayout.setVisibility(View.GONE);
+                activity.LL_create.setVisibility(View.GONE);
             }
         });
     }
@@ -48,7 +47,7 @@ public class ImageProgressListener implements VideoExporter.ProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.progressLayout.setVisibility(View.GONE);
+                activity.LL_create.setVisibility(View.GONE);
                 // The crop directory is only touched when it exists.
                 if (VflyApplication.imgCropDir.exists()) {
                     com.facebook.common.a.d(VflyApplication.imgCropDir);

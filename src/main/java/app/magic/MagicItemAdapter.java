@@ -13,8 +13,10 @@ import app.ui.VideoViewHolder;
 
 import com.galtafen.magicvideoeffect.R;
 
-import e.b.a.l.s.k;
-import e.b.a.l.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Effect list that has two row types: an effect row and a progress footer that takes up the last
  * slot of items.
  */
-public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
+public class MagicItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final int FOOTER_VIEW = 0;
 
@@ -40,7 +42,7 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty or null list gives zero rows.
         if (items == null) {
             return 0;
@@ -49,7 +51,7 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // The footer shows only on the last position and only while showFooter is true. Every
         // other row, including the last one when the flag is off, is an effect row.
         if (position == items.size() - 1 && showFooter) {
@@ -60,23 +62,23 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This also reads the footer's placeholder item, so that slot must hold an element.
         EffectItem item = items.get(position);
 
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         switch (viewType) {
             case FOOTER_VIEW:
-                // The cast must match the holder type that e() created for the same view type.
+                // The cast must match the holder type onCreateViewHolder made for this view type.
                 LoadMoreViewHolder holder_suggestedEffect = (LoadMoreViewHolder) holder;
                 holder_suggestedEffect.progressBar.setVisibility(View.VISIBLE);
                 break;
             case ITEM_VIEW:
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
-                e.b.a.b_2.f(context).k(items.get(position).thumbUrl).a(new e.b.a.p.e_2().o(new y(10), true).e(R.drawable.logo).n(true).d(k.a_4)).u(viewHolder.thumbnail);
-                viewHolder.nameText.setText(new StringBuilder().append("").append(item.title).toString());
+                Glide.with(context).load(items.get(position).videoThumb).apply(new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.logo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolder.thumbnail);
+                viewHolder.nameText.setText(new StringBuilder().append("").append(item.videoName).toString());
                 viewHolder.viewsText.setText(new StringBuilder().append("").append(item.views).toString());
-                viewHolder.downloadText.setText(new StringBuilder().append("").append(item.downloadSize).toString());
+                viewHolder.downloadText.setText(new StringBuilder().append("").append(item.downloads).toString());
                 break;
             default:
                 break;
@@ -84,7 +86,7 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case FOOTER_VIEW:
                 // inflate your layout and pass it to view holder
@@ -101,7 +103,7 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
         for (EffectItem item : results) {
             items.add(item);
             // Passes one position per added item, e.g. adding 3 items to 5 gives 5, 6, 7.
-            a_4.c(items.size() - 1, 1);
+            notifyItemRangeInserted(items.size() - 1, 1);
         }
     }
 
@@ -114,7 +116,7 @@ public class MagicItemAdapter extends RecyclerView.e_2<RecyclerView.z> {
         EffectItem item = new EffectItem();
 
         items.add(item);
-        a_4.c(items.size() - 1, 1);
+        notifyItemRangeInserted(items.size() - 1, 1);
     }
 
     public interface ItemListener {

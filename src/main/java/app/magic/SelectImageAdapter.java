@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtafen.MagicVideo.ChangeImageActivity;
 import com.galtafen.magicvideoeffect.R;
 
-import e.b.a.l.s.k;
-import e.b.a.l.u.c.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 /**
  * activity is static, so each new adapter replaces it for every instance.
  */
-public class SelectImageAdapter extends RecyclerView.e_2 {
+public class SelectImageAdapter extends RecyclerView.Adapter {
     public static Activity activity;
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ImagePickerListener pickerListener;
@@ -34,22 +36,22 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return imagePaths.size();
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectImageViewHolder selectImageViewHolder = (SelectImageViewHolder) holder;
-        e.b.a.b_2.e(activity).j(Uri.fromFile(new File(imagePaths.get(position)))).a(new e.b.a.p.e_2().o(new y(10), true).n(true).d(k.a_4)).u((selectImageViewHolder.imageView));
+        Glide.with(activity).load(Uri.fromFile(new File(imagePaths.get(position)))).apply(new RequestOptions().transform(new RoundedCorners(10)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into((selectImageViewHolder.imageView));
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_addimage, parent, false));
     }
 
-    public class SelectImageViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class SelectImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AppCompatImageView imageView;
 
 
@@ -61,12 +63,12 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View v) {
-            int position = e();
+            int position = getAdapterPosition();
             // The listener belongs to ChangeImageActivity, which opens the gallery for this slot
             ChangeImageActivity.PickerCallback callback = (ChangeImageActivity.PickerCallback) pickerListener;
             // The static index records which slot the picked image fills when the result comes
             // back.
-            ChangeImageActivity.selectedImageIndex = position;
+            ChangeImageActivity.selectedIndex = position;
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.PICK");

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.galtafen.MagicVideo.UseNowActivity;
 
-import g.h0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class UseNowCallback implements Callback<h0> {
+public class UseNowCallback implements Callback<ResponseBody> {
     public final UseNowActivity activity;
 
     public UseNowCallback(UseNowActivity activity) {
@@ -20,7 +20,7 @@ public class UseNowCallback implements Callback<h0> {
     }
 
     @Override
-    public void onResponse(Call<h0> call, Response<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // The ad is shown only for status "200". Any other status, or any exception while reading,
         // does nothing.
         try {
@@ -34,7 +34,7 @@ public class UseNowCallback implements Callback<h0> {
 
 
     @Override
-    public void onFailure(Call<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("magic", "fail" + t.getMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
 import com.galtafen.SplashActivity;
 
-import g.h0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import retrofit2.Response;
  * Reads the category-name visibility flag from the config response and stores it in
  * SplashActivity.cachedValue, which CategoryAdapter reads for every row it creates.
  */
-public class CatNameConfigCallback implements Callback<h0> {
+public class CatNameConfigCallback implements Callback<ResponseBody> {
 
     /**
      * The activity argument is not kept.
@@ -29,7 +29,7 @@ public class CatNameConfigCallback implements Callback<h0> {
     }
 
     @Override
-    public void onResponse(Call<h0> call, Response<h0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(response.body().string());
@@ -49,7 +49,7 @@ public class CatNameConfigCallback implements Callback<h0> {
     }
 
     @Override
-    public void onFailure(Call<h0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Log.e("magic", "fail" + t.getMessage());
     }
 }

@@ -1,16 +1,25 @@
 package app.startup;
 
-import com.galtafen.SplashActivity;
+import android.content.Intent;
 
-import e.a.c.p;
+import com.galtafen.SplashActivity;
+import com.galtafen.magicvideoeffect.StartBtnActivity;
+
+import com.android.volley.Response;
 
 /**
- * Keeps the activity it was built for and adds no behaviour.
+ * When the status text has loaded, moves on from the splash to StartBtnActivity.
  */
-public class SplashStringCallback implements p.b_2<String> {
+public class SplashStringCallback implements Response.Listener<String> {
     public final SplashActivity activity;
 
     public SplashStringCallback(SplashActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        activity.startActivity(new Intent(activity, StartBtnActivity.class));
+        activity.finish();
     }
 }

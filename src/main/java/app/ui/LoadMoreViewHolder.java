@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtafen.magicvideoeffect.R;
 
-public class LoadMoreViewHolder extends RecyclerView.z {
+public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
     /**
      * Static, so it holds only the progress bar of the most recently created holder.
      */

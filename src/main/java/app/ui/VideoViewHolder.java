@@ -12,11 +12,12 @@ import com.galtafen.magicvideoeffect.R;
 
 import app.magic.InterstitialCallback;
 import app.magic.MagicItemAdapter;
+import app.ui.ads.AdConfig2;
 
 /**
  * Row of the magic video list; tapping the thumbnail requests that video from the API.
  */
-public class VideoViewHolder extends RecyclerView.z implements View.OnClickListener {
+public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public AppCompatImageView thumbnail;
     public AppCompatTextView nameText, viewsText, downloadText;
 
@@ -33,15 +34,15 @@ public class VideoViewHolder extends RecyclerView.z implements View.OnClickListe
     @Override
     public void onClick(View v) {
         MagicItemAdapter.ItemListener itemListener = MagicItemAdapter.listener;
-        int position = e();
-        // The listener must be the MagicActivity, since its videos list is indexed with the value
-        // from e().
+        int position = getAdapterPosition();
+        // The listener must be the MagicActivity, since its allVideos list is indexed with the
+        // value from getAdapterPosition().
         MagicActivity activity = (MagicActivity) itemListener;
-        String videoId = activity.videos.get(position).videoId;
+        String videoId = activity.allVideos.get(position).videoId;
         // Request the selected video only when a connection is available
-        if (com.facebook.common.a.c(activity)) {
+        if (AdConfig2.isNetworkAvailable(activity)) {
             // The callback receives the row position along with the activity.
-            VflyApiService.getInstance().getVideo(videoId).enqueue(new InterstitialCallback(activity, position));
+            VflyApiService.getApiService().getVideo(videoId).enqueue(new InterstitialCallback(activity, position));
         } else {
             com.facebook.common.a.a(activity);
         }

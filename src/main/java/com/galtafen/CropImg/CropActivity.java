@@ -17,8 +17,8 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.galtafen.magicvideoeffect.R;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 
-import app.main.ui.ads.AdConfig;
-import app.main.ui.ads.AdConfigManager;
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -39,8 +39,8 @@ public class CropActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop);
-        adHelper = AdConfigManager.getAdConfig(this);
-        if (AdConfigManager.isAdEnabled(this)) {
+        adHelper = AdConfig2.get(this);
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout google_banner = findViewById(R.id.google_native_banner);
             NativeAdLayout fcb_banner = findViewById(R.id.fb_native_banner);
             FB_Google_Native_Banner.loadNativeBanner(this, google_banner, fcb_banner,

@@ -33,8 +33,8 @@ import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 
 import app.magic.ImageProgressListener;
 import app.magic.SelectImageAdapter;
-import app.main.ui.ads.AdConfig;
-import app.main.ui.ads.AdConfigManager;
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
 
 import callback.ExecListener;
 
@@ -204,7 +204,7 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
                     Toast.makeText(ChangeImageActivity.this, "Cursor null" + projection, Toast.LENGTH_SHORT).show();
                 }
 
-                FB_Google_Intertitial.showInterstitial(this, this.adHelper.googleInterstitialId, this.adHelper.fbInterstitialId);
+                FB_Google_Intertitial.show(this, this.adHelper.googleInterstitialId, this.adHelper.fbInterstitialId);
 
                 String finalPath = path;
                 Timer t = new Timer();
@@ -214,12 +214,12 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
                     public void run() {
 
 
-                        if (FB_Google_Intertitial.isShowingAd) {
-                            if (FB_Google_Intertitial.isAdClosed) {
+                        if (FB_Google_Intertitial.adShowing) {
+                            if (FB_Google_Intertitial.adClosed) {
 
-                                Log.e("jjjjj", FB_Google_Intertitial.isAdClosed + "");
-                                FB_Google_Intertitial.isAdClosed = false;
-                                FB_Google_Intertitial.isShowingAd = false;
+                                Log.e("jjjjj", FB_Google_Intertitial.adClosed + "");
+                                FB_Google_Intertitial.adClosed = false;
+                                FB_Google_Intertitial.adShowing = false;
                                 t.cancel();
 
                                 Intent intent = new Intent(ChangeImageActivity.this, CropActivity.class);
@@ -230,12 +230,12 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
                                 startActivityForResult(intent, 7);
 
                             } else {
-                                Log.e("jjjjj", FB_Google_Intertitial.isAdClosed + "");
+                                Log.e("jjjjj", FB_Google_Intertitial.adClosed + "");
 
                             }
                         } else {
-                            FB_Google_Intertitial.isAdClosed = false;
-                            FB_Google_Intertitial.isShowingAd = false;
+                            FB_Google_Intertitial.adClosed = false;
+                            FB_Google_Intertitial.adShowing = false;
                             t.cancel();
 
                             Intent intent = new Intent(ChangeImageActivity.this, CropActivity.class);
@@ -255,7 +255,7 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
             case 7:
                 if(resultCode == RESULT_OK){
                     imagePaths.set(selectedIndex,data.getStringExtra("finlpath"));
-                    imageAdapter.a_4.b();
+                    imageAdapter.notifyDataSetChanged();
                 }else{
                     Log.e("IMAGE PATH TAG", "Image possel 222: ");
                 }
@@ -270,9 +270,9 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
         setContentView(R.layout.change_image);
         getWindow().setFlags(1024, 1024);
         exportReady=true;
-        adHelper = AdConfigManager.getAdConfig(this);
+        adHelper = AdConfig2.get(this);
 
-        if (AdConfigManager.isAdEnabled(this)) {
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout google_banner = findViewById(R.id.google_native_banner);
             NativeAdLayout fcb_banner = findViewById(R.id.fb_native_banner);
             FB_Google_Native_Banner.loadNativeBanner(this, google_banner, fcb_banner,
@@ -301,7 +301,7 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
         playerView = (SimpleExoPlayerView) findViewById(R.id.chngvide_view);
         playerView.setVisibility(View.GONE);
         rcycle_mypic = (RecyclerView) findViewById(R.id.rv_userimag);
-        rcycle_mypic.setLayoutManager(new LinearLayoutManager(0, false));
+        rcycle_mypic.setLayoutManager(new LinearLayoutManager(this, 0, false));
         findViewById(R.id.chngeimg_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -388,12 +388,15 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
 
         imageAdapter = new SelectImageAdapter(this, imagePaths);
         rcycle_mypic.setAdapter(imageAdapter);
-        imageAdapter.pickerListener = new SelectImageAdapter.ImagePickerListener() {
-        };
+        imageAdapter.pickerListener = new PickerCallback();
 
         startPlayer();
     }
 
     public SelectImageAdapter imageAdapter;
     public ArrayList<String> imagePaths = new ArrayList<>();
+
+    public class PickerCallback implements SelectImageAdapter.ImagePickerListener {
+        public ChangeImageActivity outer = ChangeImageActivity.this;
+    }
 }

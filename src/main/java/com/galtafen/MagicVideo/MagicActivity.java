@@ -26,10 +26,10 @@ import app.magic.MagicItemAdapter;
 import app.model.EffectItem;
 import app.model.MediaInfo;
 
-import app.video.ui.ads.AdConfig;
-import app.video.ui.ads.AdConfig2;
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
 
-import g.ResponseBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +46,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MagicActivity extends AppCompatActivity implements MagicItemAdapter.VideoAdapterListener {
+public class MagicActivity extends AppCompatActivity implements MagicItemAdapter.ItemListener {
 
     public ArrayList<MediaInfo> categories = new ArrayList<>();
     public RecyclerView rvCategory;
@@ -82,12 +82,12 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
         // 1024 is the FLAG_FULLSCREEN bit. Passing it as both value and mask changes only that
         // flag.
         getWindow().setFlags(1024, 1024);
-        adConfig = AdConfig2.load(this);
-        boolean showAds = AdConfig2.isAdEnabled(this);
+        adConfig = AdConfig2.get(this);
+        boolean showAds = AdConfig2.isNetworkAvailable(this);
         if (showAds) {
             FrameLayout google_native_banner = (FrameLayout) findViewById(R.id.google_native_banner);
             NativeAdLayout fb_native_banner = (NativeAdLayout) findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.b(this, google_native_banner, fb_native_banner, adConfig.googleBannerId, adConfig.facebookBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, google_native_banner, fb_native_banner, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
         }
         rvCategory = (RecyclerView) findViewById(R.id.rv_catgory);
         // This two-column grid is shared by the video list and its scroll listener.
@@ -102,12 +102,10 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
         noVideoView = (LinearLayout) findViewById(R.id.text_novid);
         rvVideoList.setHasFixedSize(true);
         rvVideoList.setLayoutManager(gridLayoutManager);
-        rvVideoList.h(new EndlessScrollListener(gridLayoutManager) {
-
-        });
-        rvCategory.setLayoutManager(new LinearLayoutManager(0, false));
-        if (com.facebook.common.a.c(this)) {
-            VflyApiService.getClient()
+        rvVideoList.addOnScrollListener(new VideoScrollListener(gridLayoutManager));
+        rvCategory.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        if (AdConfig2.isNetworkAvailable(this)) {
+            VflyApiService.getApiService()
                     .getCategories("201", "-1")
                     .enqueue(new CategoriesCallback(this));
 
@@ -158,8 +156,8 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
     }
 
     public void loadVideos(String str) {
-        if (com.facebook.common.a.c(this)) {
-            VflyApiService.getClient()
+        if (AdConfig2.isNetworkAvailable(this)) {
+            VflyApiService.getApiService()
                     .getVideos("201", str, this.page + "", this.pageSize + "")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
@@ -172,7 +170,7 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
                                 JSONObject item;
                                 if (isLoadingMore) {
                                     // Drop the loading footer that was shown while the next page was requested
-                                    adapter.isLoadingAdded = false;
+                                    adapter.showFooter = false;
                                     // The footer is expected to be the last entry, so items must
                                     // be non-empty here or position would be -1.
                                     int position = adapter.items.size() - 1;
@@ -195,7 +193,7 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
                                     // The status is compared as text. Any value other than "200"
                                     // shows the empty view and stops without touching the adapter.
                                     if (string.equals("200")) {
-                                        JSONArray jSONArray = new JSONArray(VflyApplication.decodeData(payload.getString("data")));
+                                        JSONArray jSONArray = new JSONArray(VflyApplication.decryptWithScripting(payload.getString("data")));
                                         // videos holds just this page, so addItems receives only
                                         // the new rows. allVideos keeps growing across every page.
                                         videos.clear();
@@ -259,6 +257,14 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
                     });
         } else {
             com.facebook.common.a.a(this);
+        }
+    }
+
+    public class VideoScrollListener extends EndlessScrollListener {
+        public MagicActivity outer = MagicActivity.this;
+
+        public VideoScrollListener(LinearLayoutManager layoutManager) {
+            super(layoutManager);
         }
     }
 }

@@ -41,14 +41,14 @@ import e.f.b.a.r0.q;
 import e.f.b.a.s0.b0;
 import e.f.b.a.v;
 import e.f.b.a.y;
-import app.common.text.log.StringLog;
 import app.magic.DismissClickListener;
 import app.magic.UseNowCallback;
 import app.magic.UseNowClickListener;
 import app.ui.ads.AdConfig;
-import app.ui.ads.AdConfigManager;
+import app.ui.ads.AdConfig2;
+import app.support.StringOutlines;
 
-import g.h0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -88,7 +88,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
     public ProgressBar playerProgressBar;
 
     /**
-     * Downloads the URL in strArr[0] into VflyApplication.downloadDir, keeping the last path
+     * Downloads the URL in strArr[0] into VflyApplication.backVideoDir, keeping the last path
      * segment as the file name. The download overlay stays visible from onPreExecute onward, which
      * also blocks the back button.
      */
@@ -118,7 +118,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                 // name the same way, so the two must stay in step or an existing file will not be
                 // found.
                 this.fileName = strArr[0].substring(strArr[0].lastIndexOf(47) + 1, strArr[0].length());
-                this.outputDirPath = VflyApplication.downloadDir.getAbsolutePath() + File.separator;
+                this.outputDirPath = VflyApplication.backVideoDir.getAbsolutePath() + File.separator;
                 File file = new File(this.outputDirPath);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -152,7 +152,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
 
         @Override // android.os.AsyncTask
         public void onProgressUpdate(String[] strArr) {
-            UseNowActivity.this.percentageText.setText(StringLog.newBuilder("").append(Integer.parseInt(strArr[0])).append(" %").toString());
+            UseNowActivity.this.percentageText.setText(StringOutlines.newBuilder("").append(Integer.parseInt(strArr[0])).append(" %").toString());
             UseNowActivity.this.downloadProgressBar.setProgress(Integer.parseInt(strArr[0]));
         }
 
@@ -162,10 +162,10 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             UseNowActivity.videoFile = new File(str);
             if (UseNowActivity.videoFile.exists()) {
                 UseNowActivity useNowActivity = UseNowActivity.this;
-                // Only when a.c(...) is true is the data request sent. Otherwise a.a(...) is
+                // Only when isNetworkAvailable(...) is true is the data request sent. Otherwise a.a(...) is
                 // called and nothing further happens here.
-                if (com.facebook.common.a.c(useNowActivity)) {
-                    VflyApiService.create().fetchDownloadedVideoData(MagicActivity.videoId).enqueue(new UseNowCallback(useNowActivity));
+                if (AdConfig2.isNetworkAvailable(useNowActivity)) {
+                    VflyApiService.getApiService().fetchDownloadedVideoData(MagicActivity.firstText).enqueue(new UseNowCallback(useNowActivity));
                     return;
                 } else {
                     com.facebook.common.a.a(useNowActivity);
@@ -197,9 +197,9 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             AdConfig adConfig = this.adConfig;
             FB_Google_Native_Banner.loadNativeBanner(this, frameLayout, adView, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
             AppCompatTextView appCompatTextView = (AppCompatTextView) dialog.findViewById(R.id.tv_videoname);
-            appCompatTextView.setText("" + MagicActivity.videoName);
+            appCompatTextView.setText("" + MagicActivity.fifthText);
             AppCompatTextView appCompatTextView2 = (AppCompatTextView) dialog.findViewById(R.id.tv_filesize);
-            appCompatTextView2.setText("File Size : " + MagicActivity.fileSize);
+            appCompatTextView2.setText("File Size : " + MagicActivity.fourthText);
             ((AppCompatButton) dialog.findViewById(R.id.btn_thnks)).setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -212,7 +212,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                     dialog.dismiss();
                     // The dialog is dismissed before the task starts, so the download overlay is
                     // not hidden behind it.
-                    new DownloadTask().execute(MagicActivity.downloadUrl);
+                    new DownloadTask().execute(MagicActivity.secondText);
                 }
             });
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
      */
     public void showInterstitialThenOpen() {
         AdConfig adConfig = this.adConfig;
-        FB_Google_Intertitial.showInterstitial(this, adConfig.googleInterstitialId, adConfig.fbInterstitialId);
+        FB_Google_Intertitial.show(this, adConfig.googleInterstitialId, adConfig.fbInterstitialId);
         final Timer timer = new Timer();
         // Polls until the interstitial is closed or was never shown, then requests the video data.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -234,20 +234,20 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             public void run() {
                 // The task runs on the Timer's own thread, every 3 ms from the start. While the ad
                 // is showing and not yet closed it only logs and waits for the next tick.
-                if (FB_Google_Intertitial.adInProgress) {
+                if (FB_Google_Intertitial.adShowing) {
                     if (FB_Google_Intertitial.adClosed) {
-                        StringLog.logValue(StringLog.newBuilder(""), FB_Google_Intertitial.adClosed, "jjjjj");
+                        StringOutlines.appendFlag(StringOutlines.newBuilder(""), FB_Google_Intertitial.adClosed, "jjjjj");
                         // Both flags are reset, so the next call starts from a fresh state.
                         FB_Google_Intertitial.adClosed = false;
-                        FB_Google_Intertitial.adInProgress = false;
+                        FB_Google_Intertitial.adShowing = false;
                         // Cancelling inside run() stops later ticks, so the data request is sent
                         // once per call.
                         timer.cancel();
                         Context context = UseNowActivity.this;
-                        if (com.facebook.common.a.c(context)) {
-                            VflyApiService.create().fetchVideoData(MagicActivity.videoId).enqueue(new Callback<h0>() {
+                        if (AdConfig2.isNetworkAvailable(context)) {
+                            VflyApiService.getApiService().fetchVideoData(MagicActivity.firstText).enqueue(new Callback<ResponseBody>() {
                                 @Override // retrofit2.Callback
-                                public void onResponse(Call<h0> call, Response<h0> response) {
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     if (response.isSuccessful()) {
                                         try {
                                             // The overlay is hidden before parsing, so it goes
@@ -269,7 +269,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                                                 // Relies on videoFile having been set, either by the
                                                 // use-now button or by the download.
                                                 intent.putExtra("VideoBackPath", UseNowActivity.videoFile.getAbsoluteFile().toString());
-                                                intent.putExtra("videoUrl", MagicActivity.videoUrl);
+                                                intent.putExtra("videoUrl", MagicActivity.thirdText);
                                                 intent.putExtra("vdTotalImage", jSONObject3.getString("total_image"));
                                                 intent.putExtra("vdVideoResolution", jSONObject3.getString("video_resolution"));
                                                 intent.putExtra("vdFfCmd", jSONObject3.getString("ff_cmd"));
@@ -283,8 +283,8 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                                 }
 
                                 @Override // retrofit2.Callback
-                                public void onFailure(Call<h0> call, Throwable th) {
-                                    Log.e("magic 3 ", StringLog.newBuilder("fail").append(th.getMessage()).toString());
+                                public void onFailure(Call<ResponseBody> call, Throwable th) {
+                                    Log.e("magic 3 ", StringOutlines.newBuilder("fail").append(th.getMessage()).toString());
                                 }
                             });
                             return;
@@ -293,19 +293,19 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                             return;
                         }
                     }
-                    StringLog.logValue(StringLog.newBuilder(""), FB_Google_Intertitial.adClosed, "jjjjj");
+                    StringOutlines.appendFlag(StringOutlines.newBuilder(""), FB_Google_Intertitial.adClosed, "jjjjj");
                     return;
                 }
                 // Reached when no ad is in progress, so the request goes out on the first tick
                 // without waiting. This branch repeats the steps of the closed-ad branch above.
                 FB_Google_Intertitial.adClosed = false;
-                FB_Google_Intertitial.adInProgress = false;
+                FB_Google_Intertitial.adShowing = false;
                 timer.cancel();
                 Context context2 = UseNowActivity.this;
-                if (com.facebook.common.a.c(context2)) {
-                    VflyApiService.create().fetchVideoData(MagicActivity.videoId).enqueue(new Callback<h0>() {
+                if (AdConfig2.isNetworkAvailable(context2)) {
+                    VflyApiService.getApiService().fetchVideoData(MagicActivity.firstText).enqueue(new Callback<ResponseBody>() {
                         @Override // retrofit2.Callback
-                        public void onResponse(Call<h0> call, Response<h0> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.isSuccessful()) {
                                 try {
                                     UseNowActivity.this.downloadLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                                         JSONObject jSONObject3 = new JSONObject(VflyApplication.decryptWithScripting(jSONObject2.getString("data")));
                                         Intent intent = new Intent(UseNowActivity.this, ChangeImageActivity.class);
                                         intent.putExtra("VideoBackPath", UseNowActivity.videoFile.getAbsoluteFile().toString());
-                                        intent.putExtra("videoUrl", MagicActivity.videoUrl);
+                                        intent.putExtra("videoUrl", MagicActivity.thirdText);
                                         intent.putExtra("vdTotalImage", jSONObject3.getString("total_image"));
                                         intent.putExtra("vdVideoResolution", jSONObject3.getString("video_resolution"));
                                         intent.putExtra("vdFfCmd", jSONObject3.getString("ff_cmd"));
@@ -331,8 +331,8 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                         }
 
                         @Override // retrofit2.Callback
-                        public void onFailure(Call<h0> call, Throwable th) {
-                            Log.e("magic 3 ", StringLog.newBuilder("fail").append(th.getMessage()).toString());
+                        public void onFailure(Call<ResponseBody> call, Throwable th) {
+                            Log.e("magic 3 ", StringOutlines.newBuilder("fail").append(th.getMessage()).toString());
                         }
                     });
                 } else {
@@ -343,7 +343,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
     }
 
     /**
-     * Builds the preview player for MagicActivity.videoUrl and attaches it to playerView. onResume
+     * Builds the preview player for MagicActivity.thirdText and attaches it to playerView. onResume
      * calls it again whenever onPause has dropped the player. Exceptions are printed and leave the
      * player unset.
      */
@@ -354,7 +354,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             this.trackSelector = new DefaultTrackSelector(this.adaptiveTrackFactory);
             this.player = com.facebook.common.a.p(this, new i_2(this), this.trackSelector, new e.f.b.a.g_2());
             this.playerView.setPlayer(this.player);
-            r mediaSource2 = new r(Uri.parse(MagicActivity.videoUrl), new q(this, b0.o(this, "com.exoplayerdemo"), new o()), new e_2(), null, null);
+            r mediaSource2 = new r(Uri.parse(MagicActivity.thirdText), new q(this, b0.o(this, "com.exoplayerdemo"), new o()), new e_2(), null, null);
             new ArrayList<>(1);
             new CopyOnWriteArrayList<>();
             new HashMap<>();
@@ -452,12 +452,12 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
         getWindow().setFlags(1024, 1024);
         // Loaded before any dialog can open, because every dialog here reads its ad IDs from
         // adConfig.
-        this.adConfig = AdConfigManager.load(this);
-        if (AdConfigManager.shouldShowAds(this)) {
+        this.adConfig = AdConfig2.get(this);
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame);
             NativeAdLayout adView = (NativeAdLayout) findViewById(R.id.nativeAd);
             AdConfig adConfig = this.adConfig;
-            FB_Google_Native.loadNative(this, frameLayout, adView, adConfig.googleNativeId, adConfig.fbNativeId);
+            FB_Google_Native.loadNativeAd(this, frameLayout, adView, adConfig.googleNativeId, adConfig.fbNativeId);
             FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.google_native_banner);
             NativeAdLayout adView2 = (NativeAdLayout) findViewById(R.id.fb_native_banner);
             AdConfig adConfig2 = this.adConfig;
@@ -489,7 +489,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // matches() takes a regex, so only the exact string "1" takes the premium branch.
-                if (MagicActivity.premiumFlag.matches("1")) {
+                if (MagicActivity.sixthText.matches("1")) {
                     try {
                         final Dialog dialog = new Dialog(UseNowActivity.this);
                         dialog.setContentView(R.layout.alertdilog_primium);
@@ -499,7 +499,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
                         AppCompatTextView appCompatTextView = (AppCompatTextView) dialog.findViewById(R.id.tv_videoname);
-                        appCompatTextView.setText("" + MagicActivity.videoName);
+                        appCompatTextView.setText("" + MagicActivity.fifthText);
                         FrameLayout frameLayout3 = (FrameLayout) dialog.findViewById(R.id.google_native_banner);
                         NativeAdLayout adView3 = (NativeAdLayout) dialog.findViewById(R.id.fb_native_banner);
                         AdConfig adConfig3 = UseNowActivity.this.adConfig;
@@ -514,7 +514,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                 }
                 // Same file-name rule as DownloadTask, so an earlier download is found and not
                 // fetched again.
-                UseNowActivity.videoFile = new File(VflyApplication.downloadDir.getAbsolutePath(), MagicActivity.downloadUrl.substring(MagicActivity.downloadUrl.lastIndexOf(47) + 1, MagicActivity.downloadUrl.length()));
+                UseNowActivity.videoFile = new File(VflyApplication.backVideoDir.getAbsolutePath(), MagicActivity.secondText.substring(MagicActivity.secondText.lastIndexOf(47) + 1, MagicActivity.secondText.length()));
                 // An existing file goes straight to the interstitial and data request. Otherwise
                 // the user is asked to download it first.
                 if (UseNowActivity.videoFile.exists()) {

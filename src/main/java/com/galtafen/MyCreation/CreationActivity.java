@@ -21,6 +21,8 @@ import app.creation.CreationAdapter;
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,10 +53,10 @@ public class CreationActivity extends AppCompatActivity
         adConfig = AdConfig2.get(this);
         // Ad views are looked up only when ads are enabled. adConfig is read first because it
         // supplies both banner IDs.
-        if (AdConfig2.shouldShowAds(this)) {
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout frameLayout = findViewById(R.id.google_native_banner);
             NativeAdLayout nativeAdLayout1 = findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.show(this, frameLayout, nativeAdLayout1, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, frameLayout, nativeAdLayout1, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
 
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -96,7 +98,7 @@ public class CreationActivity extends AppCompatActivity
                 if (files != null && files.length > 0) {
                     // The grid shows files in the order this comparator gives. Paths are read only
                     // after the sort, so the adapter receives them sorted.
-                    Arrays.sort(files, i.a.a.a.a.b_2.c); // Sort the files
+                    Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE); // Sort the files
                     ArrayList<String> arrayList = new ArrayList<>(); // Create a list to store file paths
 
                     // Iterate over each file and add its path to the list
@@ -115,7 +117,7 @@ public class CreationActivity extends AppCompatActivity
                     creationList.setAdapter(adapter); // Set the adapter for the RecyclerView
 
                     // Set a listener for the adapter
-                    adapter.listener = new CreationAdapter.DeleteListener() {};
+                    adapter.listener = new CreationActivity$DeleteCallback(arrayList1, adapter, this);
 
                     // Every branch sets both views, so exactly one of the list and the empty
                     // message is visible.

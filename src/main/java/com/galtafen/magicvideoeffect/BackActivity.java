@@ -76,17 +76,17 @@ public class BackActivity extends AppCompatActivity
                         WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adConfig = AdConfig2.get(this);
         // Native and banner ad slots are filled only when ads are enabled.
-        if (AdConfig2.shouldShowAds( this)) {
+        if (AdConfig2.isNetworkAvailable( this)) {
 
             FrameLayout frameLayout = findViewById(R.id.frame);
             NativeAdLayout nativeAdLayout = findViewById(R.id.nativeAd);
 
-            FB_Google_Native.show(this, frameLayout, nativeAdLayout,  adConfig.googleNativeId,adConfig.fbNativeId);
+            FB_Google_Native.loadNativeAd(this, frameLayout, nativeAdLayout,  adConfig.googleNativeId,adConfig.fbNativeId);
 
             FrameLayout frameLayout1 = findViewById(R.id.google_native_banner);
             NativeAdLayout nativeAdLayout1 = findViewById(R.id.fb_native_banner);
 
-            FB_Google_Native_Banner.show(this, frameLayout1, nativeAdLayout1,  adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, frameLayout1, nativeAdLayout1,  adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
 
         }
       cancelButton =  findViewById(R.id.btn_cancel);

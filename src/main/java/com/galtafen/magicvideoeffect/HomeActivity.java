@@ -6,15 +6,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.NativeAdLayout;
 import com.galtafen.MagicVideo.MagicActivity;
@@ -23,8 +23,6 @@ import com.galtafen.magicvideoeffect.StatusSaver.StatusSaverActivity;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Intertitial;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Native;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
-
-import d.b.c.g_2;
 
 import app.support.StringOutlines;
 import app.ui.LogCountdownTimer;
@@ -48,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
     public boolean hasStoragePermission() {
         // Both storage permissions must pass this check. If either fails, every home button routes
         // through requestStoragePermission first.
-        return (d.i.c.a.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (d.i.c.a.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0);
+        return (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) && (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0);
     }
 
     // Method to request the storage permission
@@ -56,14 +54,13 @@ public class HomeActivity extends AppCompatActivity {
         // Array of permissions to be requested
         String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
 
-        int i2 = d.i.b.b_2.b;
         // Request code 200 must match the check in onRequestPermissionsResult, or a grant never
         // resumes the pending action.
         if (Build.VERSION.SDK_INT >= 23) {
-            b(200);
+            validateRequestPermissionsRequestCode(200);
             requestPermissions(strArr, 200); // Request the permission
         } else {
-            new Handler(Looper.getMainLooper()).post(new d.i.b.a(strArr, this, 200)); // Request the permission on the main thread
+            ActivityCompat.requestPermissions(this, strArr, 200); // Request the permission
         }
     }
 
@@ -81,17 +78,17 @@ public class HomeActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         adConfig = AdConfig2.get(this);
-        if (AdConfig2.shouldShowAds(this)) {
+        if (AdConfig2.isNetworkAvailable(this)) {
 
             FrameLayout frameLayout = findViewById(R.id.frame);
             NativeAdLayout nativeAdLayout = findViewById(R.id.nativeAd);
 
-            FB_Google_Native.show(this, frameLayout, nativeAdLayout,  adConfig.googleNativeId,adConfig.fbNativeId);
+            FB_Google_Native.loadNativeAd(this, frameLayout, nativeAdLayout,  adConfig.googleNativeId,adConfig.fbNativeId);
 
             FrameLayout frameLayout1 = findViewById(R.id.google_native_banner);
             NativeAdLayout nativeAdLayout1 = findViewById(R.id.fb_native_banner);
 
-            FB_Google_Native_Banner.show(this, frameLayout1, nativeAdLayout1,  adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, frameLayout1, nativeAdLayout1,  adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
 
         }
 
@@ -373,15 +370,9 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
             };
-            g_2.a builder = new g_2.a(this);
-            AlertController.b_2 params = builder.a;
-            params.d = "Permission Denied";
-            params.f = "You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?";
-            params.g = "Give Permission";
-            params.h = onClickListener;
-            params.i = "Deny Permission";
-            params.j = null;
-            builder.a().show();
+            new AlertDialog.Builder(this).setTitle("Permission Denied")
+                    .setMessage("You need to allow access to the permissions. Without this permission you can't access your storage. Are you sure deny this permission?")
+                    .setPositiveButton("Give Permission", onClickListener).setNegativeButton("Deny Permission", null).create().show();
         } else if (Build.VERSION.SDK_INT >= 23 && (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE") || shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE"))) {
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -391,14 +382,8 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 }
             };
-            g_2.a builder = new g_2.a(this);
-            AlertController.b_2 params = builder.a;
-            params.f = "You need to allow access to the permissions";
-            params.g = "OK";
-            params.h = onClickListener;
-            params.i = "Cancel";
-            params.j = null;
-            builder.a().show();
+            new AlertDialog.Builder(this).setMessage("You need to allow access to the permissions")
+                    .setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", null).create().show();
         }
     }
 

@@ -32,8 +32,8 @@ import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 
 import app.ui.ConnectivityClickListener;
 import app.ui.StoragePermissionClickListener;
-import app.ui.config.AdConfig;
-import app.ui.config.AdConfig2;
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
 import app.ui.config.AdListener;
 
 import e.e.a.a.b_2;
@@ -55,7 +55,7 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        FB_Google_Intertitial.loadInterstitial(StartBtnActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
+        FB_Google_Intertitial.show(StartBtnActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
         final Timer timer = new Timer();
         // Polls the shared interstitial flags with no initial delay and a 3 ms period. If no ad is
         // flagged as shown when a tick runs, it navigates on that tick.
@@ -64,19 +64,19 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
             public void run() {
                 // Both flags are reset before leaving so the next wait on this shared state starts
                 // clean. Cancelling the timer makes the navigation happen only once.
-                if(FB_Google_Intertitial.isAdShown){
-                    if(FB_Google_Intertitial.isAdDismissed){
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
-                        FB_Google_Intertitial.isAdDismissed = false;
-                        FB_Google_Intertitial.isAdShown = false;
+                if(FB_Google_Intertitial.adShowing){
+                    if(FB_Google_Intertitial.adClosed){
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
+                        FB_Google_Intertitial.adClosed = false;
+                        FB_Google_Intertitial.adShowing = false;
                         timer.cancel();
                         startActivity(new Intent(StartBtnActivity.this,BackActivity.class));
                     }else{
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                     }
                 }else{
-                    FB_Google_Intertitial.isAdDismissed = false;
-                    FB_Google_Intertitial.isAdShown = false;
+                    FB_Google_Intertitial.adClosed = false;
+                    FB_Google_Intertitial.adShowing = false;
                     timer.cancel();
                     startActivity(new Intent(StartBtnActivity.this,BackActivity.class));
                 }
@@ -94,7 +94,7 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The ad config must be loaded here, before any ad ID is read, including by the back press
         // and start-click handlers.
-        adConfig = AdConfig2.loadAdConfig(StartBtnActivity.this);
+        adConfig = AdConfig2.get(StartBtnActivity.this);
 
         if (AdConfig2.isNetworkAvailable(StartBtnActivity.this)) {
 
@@ -109,7 +109,7 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
             //Banner Ad
             FrameLayout banner_des = findViewById(R.id.google_native_banner);
             NativeAdLayout banner_google_native = findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.loadNativeBannerAd(this, banner_des, banner_google_native, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, banner_des, banner_google_native, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
         }else{
 
                 // The dialog is static so NetworkReceiver can dismiss it. Feature 1 is
@@ -167,24 +167,24 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
 
                 // Same interstitial wait as back press, but it leads to HomeActivity.
-                FB_Google_Intertitial.loadInterstitial(StartBtnActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
+                FB_Google_Intertitial.show(StartBtnActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
                 final Timer timer = new Timer();
                 timer.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
-                        if(FB_Google_Intertitial.isAdShown){
-                            if(FB_Google_Intertitial.isAdDismissed){
-                                Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
-                                FB_Google_Intertitial.isAdDismissed = false;
-                                FB_Google_Intertitial.isAdShown = false;
+                        if(FB_Google_Intertitial.adShowing){
+                            if(FB_Google_Intertitial.adClosed){
+                                Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
+                                FB_Google_Intertitial.adClosed = false;
+                                FB_Google_Intertitial.adShowing = false;
                                 timer.cancel();
                                 startActivity(new Intent(StartBtnActivity.this, HomeActivity.class));
                             }else{
-                                Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                                Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                             }
                         }else{
-                            FB_Google_Intertitial.isAdDismissed = false;
-                            FB_Google_Intertitial.isAdShown = false;
+                            FB_Google_Intertitial.adClosed = false;
+                            FB_Google_Intertitial.adShowing = false;
                             timer.cancel();
                             startActivity(new Intent(StartBtnActivity.this, HomeActivity.class));
                         }
@@ -229,7 +229,7 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
 
                         FrameLayout banner_des = findViewById(R.id.google_native_banner);
                         NativeAdLayout banner_google_native = findViewById(R.id.fb_native_banner);
-                        FB_Google_Native_Banner.loadNativeBannerAd(StartBtnActivity.this,banner_des,banner_google_native,adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
+                        FB_Google_Native_Banner.loadNativeBanner(StartBtnActivity.this,banner_des,banner_google_native,adConfig.googleNativeBannerId,adConfig.fbNativeBannerId);
                 }
             }
         }

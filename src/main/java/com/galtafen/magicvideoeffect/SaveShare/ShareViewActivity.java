@@ -22,8 +22,8 @@ import com.galtafen.magicvideoeffect.R;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Intertitial;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 
-import app.ui.config.AdConfig;
-import app.ui.config.AdConfig2;
+import app.ui.ads.AdConfig;
+import app.ui.ads.AdConfig2;
 
 import e.f.b.a.e0;
 import e.f.b.a.g_2;
@@ -108,16 +108,16 @@ public class ShareViewActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Same interstitial wait as other screens. finish() removes this screen, so back does not
         // return to it.
-        FB_Google_Intertitial.loadInterstitial(ShareViewActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
+        FB_Google_Intertitial.show(ShareViewActivity.this,adConfig.googleInterstitialId,adConfig.fbInterstitialId);
         final Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if(FB_Google_Intertitial.isAdShown){
-                    if(FB_Google_Intertitial.isAdDismissed){
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
-                        FB_Google_Intertitial.isAdDismissed = false;
-                        FB_Google_Intertitial.isAdShown = false;
+                if(FB_Google_Intertitial.adShowing){
+                    if(FB_Google_Intertitial.adClosed){
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
+                        FB_Google_Intertitial.adClosed = false;
+                        FB_Google_Intertitial.adShowing = false;
                         timer.cancel();
                         // Unboxing is safe because onCreate always sets this from getBooleanExtra
                         // with a default of false.
@@ -129,11 +129,11 @@ public class ShareViewActivity extends AppCompatActivity {
                             finish();
                         }
                     }else{
-                        Log.e("jjjjj", "" + FB_Google_Intertitial.isAdDismissed);
+                        Log.e("jjjjj", "" + FB_Google_Intertitial.adClosed);
                     }
                 }else{
-                    FB_Google_Intertitial.isAdDismissed = false;
-                    FB_Google_Intertitial.isAdShown = false;
+                    FB_Google_Intertitial.adClosed = false;
+                    FB_Google_Intertitial.adShowing = false;
                     timer.cancel();
                     if(openHomeOnBack){
                         startActivity(new Intent(ShareViewActivity.this, HomeActivity.class));
@@ -154,11 +154,11 @@ public class ShareViewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must run before any back press, which reads the interstitial IDs from adConfig.
-        adConfig = AdConfig2.loadAdConfig(ShareViewActivity.this);
+        adConfig = AdConfig2.get(ShareViewActivity.this);
         if (AdConfig2.isNetworkAvailable(ShareViewActivity.this)) {
             FrameLayout banner_des = findViewById(R.id.google_native_banner);
             NativeAdLayout banner_google_native = findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.loadNativeBannerAd(this, banner_des, banner_google_native, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
+            FB_Google_Native_Banner.loadNativeBanner(this, banner_des, banner_google_native, adConfig.googleNativeBannerId, adConfig.fbNativeBannerId);
         }
         playerView=findViewById(R.id.vidViw);
         // videoPath must be set before playVideo and before any share handler reads it.

@@ -14,15 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.facebook.ads.NativeAdLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.galtafen.magicvideoeffect.R;
 import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 
 import app.ui.ads.AdConfig;
-import app.ui.ads.AdConfigLoader;
+import app.ui.ads.AdConfig2;
 
-import e.b.a.l.u.c.y;
 import e.f.b.a.e0;
 import e.f.b.a.g_2;
 import e.f.b.a.i_2;
@@ -56,12 +59,12 @@ public class StatusViewActivity extends AppCompatActivity {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
         // turns on only that flag, which hides the status bar.
         getWindow().setFlags(1024, 1024);
-        AdConfig adConfig = AdConfigLoader.load(this);
+        AdConfig adConfig = AdConfig2.get(this);
         this.adSettings = adConfig;
-        if (AdConfigLoader.shouldShowAds(this)) {
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout nativeBanner = findViewById(R.id.google_native_banner);
             NativeAdLayout nativeAdLayout = findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.showNativeBanner(this,
+            FB_Google_Native_Banner.loadNativeBanner(this,
                     nativeBanner,
                     nativeAdLayout,
                     this.adSettings.googleNativeBannerId,
@@ -79,7 +82,7 @@ public class StatusViewActivity extends AppCompatActivity {
         if (isOnBack) {
             imageContainer.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);
-            e.b.a.b_2.c(this).e(this).j(Uri.fromFile(new File(videoPath))).a(((e.b.a.p.e_2) new e.b.a.p.e_2().o(new y(10), true).n(true)).d(e.b.a.l.s.k.a_4)).u(statusImage);
+            Glide.with(this).load(Uri.fromFile(new File(videoPath))).apply(new RequestOptions().transform(new RoundedCorners(10)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(statusImage);
         } else {
             imageContainer.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);

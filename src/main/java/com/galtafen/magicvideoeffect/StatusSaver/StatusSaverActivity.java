@@ -19,9 +19,9 @@ import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 import app.adapter.StatusAdapter;
 import app.adapter.StatusShareListener;
 import app.ui.ads.AdConfig;
-import app.ui.ads.AdConfigLoader;
+import app.ui.ads.AdConfig2;
 
-import i.a.a.a.a.b_2;
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,12 +49,12 @@ public class StatusSaverActivity extends AppCompatActivity {
         setContentView(R.layout.status_saver);
         // This sets FLAG_FULLSCREEN as both value and mask, the same as the share screen.
         getWindow().setFlags(1024, 1024);
-        AdConfig adConfig = AdConfigLoader.load(this);
+        AdConfig adConfig = AdConfig2.get(this);
         this.adSettings = adConfig;
-        if (AdConfigLoader.shouldShowAds(this)) {
+        if (AdConfig2.isNetworkAvailable(this)) {
             FrameLayout nativeBanner = findViewById(R.id.google_native_banner);
             NativeAdLayout nativeAdLayout = findViewById(R.id.fb_native_banner);
-            FB_Google_Native_Banner.showNativeBanner(this,
+            FB_Google_Native_Banner.loadNativeBanner(this,
                     nativeBanner,
                     nativeAdLayout,
                     this.adSettings.googleNativeBannerId,
@@ -82,18 +82,18 @@ public class StatusSaverActivity extends AppCompatActivity {
             loadFiles(false);
         });
         // The saved tab lists everything in statusDir with no extension filter and hands item
-        // actions to StatusShareListener. Items appear only when appDir and statusDir both exist
+        // actions to StatusShareListener. Items appear only when rootDir and statusDir both exist
         // and statusDir has files.
         findViewById(R.id.LL_saved).setOnClickListener(view -> {
             selectTab(savedTab);
-            if (!VflyApplication.appDir.exists()) {
+            if (!VflyApplication.rootDir.exists()) {
                 emptyText.setText("No Data Available");
                 recyclerView.setVisibility(View.GONE);
                 emptyText.setVisibility(View.VISIBLE);
             } else if (VflyApplication.statusDir.exists()) {
                 File[] filesarr = VflyApplication.statusDir.listFiles();
                 if (filesarr.length > 0) {
-                    Arrays.sort(filesarr, b_2.c);
+                    Arrays.sort(filesarr, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     List<File> files = new ArrayList<>();
                     for (File eachFile : filesarr) {
                         files.add(eachFile);
@@ -157,7 +157,7 @@ public class StatusSaverActivity extends AppCompatActivity {
             if (VflyApplication.statusesDir.exists()) {
                 File[] filesarr = VflyApplication.statusesDir.listFiles();
                 if (filesarr.length > 0) {
-                    Arrays.sort(filesarr, b_2.c);
+                    Arrays.sort(filesarr, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     List<File> files = new ArrayList<>();
                     for (File eachFile : filesarr) {
                         // The suffix match is exact and case-sensitive. Only ".jpg" counts as an
@@ -196,7 +196,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                                 // mkdir creates a single level, and its result is not checked. If
                                 // a directory is still missing, the FileOutputStream below throws
                                 // an IOException, which is only logged.
-                                File savePath = VflyApplication.appDir;
+                                File savePath = VflyApplication.rootDir;
                                 if (!savePath.exists()) {
                                     savePath.mkdir();
                                 }

@@ -2,7 +2,8 @@ package com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther;
 
 import app.data.remote.api.ConfigApi;
 
-import g.b0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,11 +21,11 @@ public class VflyApiService {
 
     public static ConfigApi getApiService() {
 
-        g.l0.a httpLoggingInterceptor = new g.l0.a();
-        httpLoggingInterceptor.b = 1;
-        b0.b_2 builder = new b0.b_2();
-        builder.d.add(httpLoggingInterceptor);
-        b0 okHttpClient = new b0(builder);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(httpLoggingInterceptor);
+        OkHttpClient okHttpClient = builder.build();
 
         // A new client is built on every call, but only the first call's client stays in the
         // cached Retrofit. This instance uses apiBaseUrl, while SplashActivity caches retrofit on

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import d.s.e_2;
+import androidx.multidex.MultiDex;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public class VflyApplication extends Application {
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        e_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override
