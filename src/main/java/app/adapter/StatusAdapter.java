@@ -93,7 +93,7 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // The adapter position is passed as the index. listener must be set before the first
+            // The value from e() is passed as the index. listener must be set before the first
             // tap.
             listener.onShare(getAdapterPosition());
         }

@@ -88,7 +88,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
     public ProgressBar playerProgressBar;
 
     /**
-     * Downloads the URL in strArr[0] into VflyApplication.backVideoDir, keeping the last path
+     * Downloads the URL in strArr[0] into VflyApplication.downloadDir, keeping the last path
      * segment as the file name. The download overlay stays visible from onPreExecute onward, which
      * also blocks the back button.
      */
@@ -162,7 +162,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             UseNowActivity.videoFile = new File(str);
             if (UseNowActivity.videoFile.exists()) {
                 UseNowActivity useNowActivity = UseNowActivity.this;
-                // Only when isNetworkAvailable(...) is true is the data request sent. Otherwise a.a(...) is
+                // Only when a.c(...) is true is the data request sent. Otherwise a.a(...) is
                 // called and nothing further happens here.
                 if (AdConfig2.isNetworkAvailable(useNowActivity)) {
                     VflyApiService.getApiService().fetchDownloadedVideoData(MagicActivity.firstText).enqueue(new UseNowCallback(useNowActivity));
@@ -343,7 +343,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
     }
 
     /**
-     * Builds the preview player for MagicActivity.thirdText and attaches it to playerView. onResume
+     * Builds the preview player for MagicActivity.videoUrl and attaches it to playerView. onResume
      * calls it again whenever onPause has dropped the player. Exceptions are printed and leave the
      * player unset.
      */

@@ -82,7 +82,7 @@ public class StatusSaverActivity extends AppCompatActivity {
             loadFiles(false);
         });
         // The saved tab lists everything in statusDir with no extension filter and hands item
-        // actions to StatusShareListener. Items appear only when rootDir and statusDir both exist
+        // actions to StatusShareListener. Items appear only when appDir and statusDir both exist
         // and statusDir has files.
         findViewById(R.id.LL_saved).setOnClickListener(view -> {
             selectTab(savedTab);

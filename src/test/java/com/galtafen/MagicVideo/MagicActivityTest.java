@@ -1,0 +1,80 @@
+package com.galtafen.MagicVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.magic.CategoryAdapter;
+import app.model.EffectItem;
+
+import com.galtafen.Host;
+import com.galtafen.SplashActivity;
+import com.galtafen.magicvideoeffect.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Launch config and the Magic screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MagicActivityTest {
+    @Before
+    public void setUp() {
+        Host.start();
+    }
+
+    private MagicActivity openMagic() {
+        MagicActivity magic = Robolectric.buildActivity(MagicActivity.class).setup().get();
+        Host.waitFor(() -> MagicActivity.adapter != null && magic.rvCategory.getAdapter() != null && magic.allVideos.size() > 0);
+        return magic;
+    }
+
+    private View categoryName(MagicActivity magic, int position) {
+        return ((CategoryAdapter.CategoryViewHolder) magic.rvCategory.findViewHolderForAdapterPosition(position)).nameText;
+    }
+
+    @Test
+    public void launchConfigShowsOrHidesCategoryNames() throws Exception {
+        for (String visible : new String[] {"no", "yes"}) {
+            StubServer.config.addProperty("IsCatNameVisible", visible);
+            SplashActivity.cachedValue = null;
+            Host.launch(Host.launcherIntent());
+            Host.waitFor(() -> visible.equals(SplashActivity.cachedValue));
+            MagicActivity.adapter = null;
+            MagicActivity magic = openMagic();
+            assertEquals(visible.equals("yes") ? View.VISIBLE : View.GONE, categoryName(magic, 0).getVisibility());
+        }
+    }
+
+    @Test
+    public void magicShowsCategoriesAndVideosAndOpensUseNow() throws Exception {
+        SplashActivity.cachedValue = "yes";
+        MagicActivity.adapter = null;
+        MagicActivity magic = openMagic();
+        assertEquals(3, magic.rvCategory.getAdapter().getItemCount());
+        CategoryAdapter.CategoryViewHolder first = (CategoryAdapter.CategoryViewHolder) magic.rvCategory.findViewHolderForAdapterPosition(0);
+        assertEquals("Birthday", first.nameText.getText().toString());
+        assertEquals(View.GONE, first.overlay.getVisibility());
+        // First page of ten and the loading footer.
+        assertEquals(11, MagicActivity.adapter.getItemCount());
+        EffectItem item = magic.allVideos.get(0);
+        assertEquals("Birthday 1", item.videoName);
+        RecyclerView.ViewHolder row = magic.rvVideoList.findViewHolderForAdapterPosition(0);
+        assertEquals("Birthday 1", ((android.widget.TextView) row.itemView.findViewById(R.id.video_name)).getText().toString());
+
+        row.itemView.findViewById(R.id.video_thumb).performClick();
+        Host.next(UseNowActivity.class);
+        assertEquals(item.videoId, MagicActivity.firstText);
+        assertEquals(item.videoBkgrd, MagicActivity.secondText);
+        assertEquals(item.videoPath, MagicActivity.thirdText);
+        assertEquals("Birthday 1", MagicActivity.fifthText);
+        assertEquals("0", MagicActivity.sixthText);
+    }
+}
