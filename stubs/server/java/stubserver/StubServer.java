@@ -48,10 +48,16 @@ public class StubServer {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("vfly.stub.port", 0)), 0);
             server.createContext("/api/", StubServer::api);
             server.createContext("/media/", StubServer::media);
-            server.start();
+            // Started from a daemon thread, so the server's own thread is a daemon too and does not keep the JVM up.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             port = server.getAddress().getPort();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
         setIfAbsent("vfly.scripting.iv", "StubScriptIv0001");
         setIfAbsent("vfly.scripting.key", "StubScriptKey001");
