@@ -1,6 +1,7 @@
 package com.galtafen.MagicVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,8 +37,8 @@ public class MagicActivityTest {
         return magic;
     }
 
-    private View categoryName(MagicActivity magic, int position) {
-        return ((CategoryAdapter.CategoryViewHolder) magic.rvCategory.findViewHolderForAdapterPosition(position)).nameText;
+    private CategoryAdapter.CategoryViewHolder categoryHolder(MagicActivity magic, int position) {
+        return (CategoryAdapter.CategoryViewHolder) magic.rvCategory.findViewHolderForAdapterPosition(position);
     }
 
     @Test
@@ -49,7 +50,7 @@ public class MagicActivityTest {
             Host.waitFor(() -> visible.equals(SplashActivity.cachedValue));
             MagicActivity.adapter = null;
             MagicActivity magic = openMagic();
-            assertEquals(visible.equals("yes") ? View.VISIBLE : View.GONE, categoryName(magic, 0).getVisibility());
+            assertEquals(visible.equals("yes") ? View.VISIBLE : View.GONE, categoryHolder(magic, 0).nameText.getVisibility());
         }
     }
 
@@ -59,7 +60,7 @@ public class MagicActivityTest {
         MagicActivity.adapter = null;
         MagicActivity magic = openMagic();
         assertEquals(3, magic.rvCategory.getAdapter().getItemCount());
-        CategoryAdapter.CategoryViewHolder first = (CategoryAdapter.CategoryViewHolder) magic.rvCategory.findViewHolderForAdapterPosition(0);
+        CategoryAdapter.CategoryViewHolder first = categoryHolder(magic, 0);
         assertEquals("Birthday", first.nameText.getText().toString());
         assertEquals(View.GONE, first.overlay.getVisibility());
         // First page of ten and the loading footer.
@@ -76,5 +77,40 @@ public class MagicActivityTest {
         assertEquals(item.videoPath, MagicActivity.thirdText);
         assertEquals("Birthday 1", MagicActivity.fifthText);
         assertEquals("0", MagicActivity.sixthText);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsPagesUntilTotalRecord() {
+        SplashActivity.cachedValue = "yes";
+        MagicActivity.adapter = null;
+        MagicActivity magic = openMagic();
+        for (int shown : new int[] {20, 23}) {
+            magic.rvVideoList.scrollBy(0, 100000);
+            Host.waitFor(() -> magic.allVideos.size() == shown);
+            assertEquals("Birthday " + shown, MagicActivity.adapter.items.get(shown - 1).videoName);
+            assertEquals(shown < 23, MagicActivity.adapter.showFooter);
+            assertEquals(shown < 23 ? shown + 1 : shown, MagicActivity.adapter.getItemCount());
+        }
+        magic.rvVideoList.scrollBy(0, 100000);
+        assertFalse(magic.isLoading);
+        assertEquals(20, magic.page);
+    }
+
+    @Test
+    public void tappingCategoriesShowsTheirVideosOrTheNoVideoView() {
+        SplashActivity.cachedValue = "yes";
+        MagicActivity.adapter = null;
+        MagicActivity magic = openMagic();
+        categoryHolder(magic, 2).thumbView.performClick();
+        Host.waitFor(() -> magic.noVideoView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, magic.rvVideoList.getVisibility());
+        categoryHolder(magic, 1).thumbView.performClick();
+        Host.waitFor(() -> magic.allVideos.size() == 3);
+        assertEquals(View.GONE, magic.noVideoView.getVisibility());
+        assertEquals(View.VISIBLE, magic.rvVideoList.getVisibility());
+        assertEquals(View.GONE, categoryHolder(magic, 1).overlay.getVisibility());
+        assertEquals(3, MagicActivity.adapter.getItemCount());
+        RecyclerView.ViewHolder row = magic.rvVideoList.findViewHolderForAdapterPosition(0);
+        assertEquals("Love 1", ((android.widget.TextView) row.itemView.findViewById(R.id.video_name)).getText().toString());
     }
 }
