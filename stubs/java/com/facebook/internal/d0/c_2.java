@@ -1,8 +1,6 @@
 // Stand-in for the Facebook SDK instrument report (this app's calls only): saves a crash report as JSON.
 package com.facebook.internal.d0;
 
-import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
-
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -32,7 +30,7 @@ public class c_2 {
     public void b() {
         StringWriter callstack = new StringWriter();
         a.printStackTrace(new PrintWriter(callstack));
-        File dir = new File(VflyApplication.instance.getCacheDir(), "instrument");
+        File dir = com.facebook.common.a.reportDir();
         dir.mkdirs();
         try (FileWriter writer = new FileWriter(new File(dir, "crash_shield_" + timestamp + ".json"))) {
             JSONObject json = new JSONObject();
