@@ -127,7 +127,8 @@ public class StubServer {
             JsonObject pager = new JsonObject();
             pager.addProperty("totalRecord", "" + total);
             answer.add("pager", pager);
-            if (page.size() == 0) {
+            // A page at or past the end of a category that has videos is an empty list, not a 404.
+            if (total == 0) {
                 answer.addProperty("status", "404");
                 answer.addProperty("message", "No videos found");
                 answer.add("payload", new JsonObject());

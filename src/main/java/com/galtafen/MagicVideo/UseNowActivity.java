@@ -89,8 +89,8 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
 
     /**
      * Downloads the URL in strArr[0] into VflyApplication.downloadDir, keeping the last path
-     * segment as the file name. The download overlay stays visible from onPreExecute onward, which
-     * also blocks the back button.
+     * segment as the file name. The download overlay shows from onPreExecute until the video data
+     * arrives or the download fails, and blocks the back button meanwhile.
      */
     public class DownloadTask extends AsyncTask<String, String, String> {
         public String fileName;
@@ -172,6 +172,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                     return;
                 }
             }
+            UseNowActivity.this.downloadLayout.setVisibility(View.GONE);
             Toast.makeText(UseNowActivity.this, "Download Failed. Try Again", Toast.LENGTH_LONG).show();
         }
     }

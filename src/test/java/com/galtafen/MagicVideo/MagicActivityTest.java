@@ -59,7 +59,7 @@ public class MagicActivityTest {
         SplashActivity.cachedValue = "yes";
         MagicActivity.adapter = null;
         MagicActivity magic = openMagic();
-        assertEquals(3, magic.rvCategory.getAdapter().getItemCount());
+        assertEquals(4, magic.rvCategory.getAdapter().getItemCount());
         CategoryAdapter.CategoryViewHolder first = categoryHolder(magic, 0);
         assertEquals("Birthday", first.nameText.getText().toString());
         assertEquals(View.GONE, first.overlay.getVisibility());
@@ -94,6 +94,25 @@ public class MagicActivityTest {
         magic.rvVideoList.scrollBy(0, 100000);
         assertFalse(magic.isLoading);
         assertEquals(20, magic.page);
+    }
+
+    @Test
+    public void aTotalOfWholePagesKeepsItsRowsWhenThePagePastTheEndIsEmpty() {
+        SplashActivity.cachedValue = "yes";
+        MagicActivity.adapter = null;
+        MagicActivity magic = openMagic();
+        categoryHolder(magic, 3).thumbView.performClick();
+        Host.waitFor(() -> magic.allVideos.size() == 10);
+        magic.rvVideoList.scrollBy(0, 100000);
+        Host.waitFor(() -> magic.allVideos.size() == 20);
+        assertTrue(MagicActivity.adapter.showFooter);
+        magic.rvVideoList.scrollBy(0, 100000);
+        Host.waitFor(() -> magic.isLoaded);
+        assertEquals(20, magic.page);
+        assertFalse(MagicActivity.adapter.showFooter);
+        assertEquals(20, MagicActivity.adapter.getItemCount());
+        assertEquals(View.VISIBLE, magic.rvVideoList.getVisibility());
+        assertEquals(View.GONE, magic.noVideoView.getVisibility());
     }
 
     @Test

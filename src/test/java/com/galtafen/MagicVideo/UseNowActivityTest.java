@@ -111,10 +111,13 @@ public class UseNowActivityTest {
 
     @Test
     public void failedDownloadToastsAndOpensNothing() {
-        open("202", "Love 2", "missing.mp4", "0");
+        UseNowActivity useNow = open("202", "Love 2", "missing.mp4", "0");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
         Host.waitFor(() -> "Download Failed. Try Again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Host.nextStarted(1000));
         assertFalse(new File(VflyApplication.backVideoDir, "missing.mp4").exists());
+        assertEquals(View.GONE, useNow.downloadLayout.getVisibility());
+        useNow.findViewById(R.id.use_back).performClick();
+        assertTrue(useNow.isFinishing());
     }
 }
