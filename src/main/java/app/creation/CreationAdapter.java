@@ -95,6 +95,10 @@ public class CreationAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             DeleteListener deleteListener = listener;
             int position = getAdapterPosition();
+            // A row already being removed or rebound has no position; the tap is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             CreationActivity$DeleteCallback callback = (CreationActivity$DeleteCallback) deleteListener;
             // Delete the file, then drop it from the list and switch between list and empty view
             File file = new File(Uri.fromFile(new File((String) callback.val$a.get(position))).getPath());

@@ -34,7 +34,7 @@ public class InterstitialCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-        // Any exception, including a null body or a missing status, is swallowed and nothing
+        // Any exception, including a null body or a missing status, is printed and nothing
         // opens.
         try {
             JSONObject jsonObject = new JSONObject(response.body().string());
@@ -87,6 +87,7 @@ public class InterstitialCallback implements Callback<ResponseBody> {
                 }, 0, 3);
             }
         } catch (Exception e2) {
+            e2.printStackTrace();
         }
     }
 

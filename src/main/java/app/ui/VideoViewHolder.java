@@ -35,6 +35,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View v) {
         MagicItemAdapter.ItemListener itemListener = MagicItemAdapter.listener;
         int position = getAdapterPosition();
+        // A row already being removed or rebound has no position; the tap is ignored.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The listener must be the MagicActivity, since its allVideos list is indexed with the
         // value from getAdapterPosition().
         MagicActivity activity = (MagicActivity) itemListener;

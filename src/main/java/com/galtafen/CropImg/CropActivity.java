@@ -20,8 +20,8 @@ import com.galtafen.magicvideoeffect.Utils.FB_Google_Native_Banner;
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class CropActivity extends AppCompatActivity {
     public CropImageView cropView;
@@ -114,8 +114,11 @@ public class CropActivity extends AppCompatActivity {
                 try {
                     FileOutputStream fos = new FileOutputStream(path);
                     croped.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                } catch (FileNotFoundException e) {
+                    fos.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    // No image was written, so no path is handed back and the crop screen stays.
+                    return;
                 }
 
                 Intent data = new Intent();

@@ -203,6 +203,10 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
                 } else {
                     Toast.makeText(ChangeImageActivity.this, "Cursor null" + projection, Toast.LENGTH_SHORT).show();
                 }
+                // Without a file path there is nothing to crop, so the crop screen is not opened.
+                if (path == null) {
+                    return;
+                }
 
                 FB_Google_Intertitial.show(this, this.adHelper.googleInterstitialId, this.adHelper.fbInterstitialId);
 
@@ -366,8 +370,8 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
                             if (format.containsKey(android.media.MediaFormat.KEY_DURATION)) {
                                 duration = format.getLong(android.media.MediaFormat.KEY_DURATION);
                             }
-                            mex.release();
                         }
+                        mex.release();
                     } catch (Exception e) {
                     }
 

@@ -112,37 +112,46 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                 openConnection.connect();
                 // Used only as the divisor for the progress percentage.
                 int contentLength = openConnection.getContentLength();
-                BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-                // 47 is '/'. For ".../clips/abc.mp4" the name is "abc.mp4". A URL with no '/'
-                // gives -1 + 1 = 0, so the whole string is used. The use-now button derives the
-                // name the same way, so the two must stay in step or an existing file will not be
-                // found.
-                this.fileName = strArr[0].substring(strArr[0].lastIndexOf(47) + 1, strArr[0].length());
-                this.outputDirPath = VflyApplication.backVideoDir.getAbsolutePath() + File.separator;
-                File file = new File(this.outputDirPath);
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                FileOutputStream fileOutputStream = new FileOutputStream(this.outputDirPath + this.fileName);
-                byte[] bArr = new byte[1024];
-                long j = 0;
-                while (true) {
-                    int read = bufferedInputStream.read(bArr);
-                    if (read == -1) {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        bufferedInputStream.close();
-                        return this.outputDirPath + this.fileName;
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192)) {
+                    // 47 is '/'. For ".../clips/abc.mp4" the name is "abc.mp4". A URL with no '/'
+                    // gives -1 + 1 = 0, so the whole string is used. The use-now button derives the
+                    // name the same way, so the two must stay in step or an existing file will not be
+                    // found.
+                    this.fileName = strArr[0].substring(strArr[0].lastIndexOf(47) + 1, strArr[0].length());
+                    this.outputDirPath = VflyApplication.backVideoDir.getAbsolutePath() + File.separator;
+                    File file = new File(this.outputDirPath);
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
-                    j += read;
-                    // The product is computed in long, so 100 * j cannot overflow int on large
-                    // files. For example, 500,000 of 2,000,000 bytes gives 50,000,000 / 2,000,000
-                    // = 25.
-                    publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
-                    fileOutputStream.write(bArr, 0, read);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.outputDirPath + this.fileName)) {
+                        byte[] bArr = new byte[1024];
+                        long j = 0;
+                        while (true) {
+                            int read = bufferedInputStream.read(bArr);
+                            if (read == -1) {
+                                fileOutputStream.flush();
+                                fileOutputStream.close();
+                                bufferedInputStream.close();
+                                return this.outputDirPath + this.fileName;
+                            }
+                            j += read;
+                            // The product is computed in long, so 100 * j cannot overflow int on large
+                            // files. For example, 500,000 of 2,000,000 bytes gives 50,000,000 / 2,000,000
+                            // = 25.
+                            if (contentLength > 0) {
+                                publishProgress("" + ((int) ((100 * j) / ((long) contentLength))));
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                        }
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download cut off partway leaves no partial file behind, since the use-now
+                // button's exists() check would take it for the whole video.
+                if (this.fileName != null) {
+                    new File(this.outputDirPath + this.fileName).delete();
+                }
                 // Any failure returns this message instead of a path. onPostExecute then uses it
                 // as a file name, and the exists() check there decides between success and the
                 // failure toast.
@@ -162,12 +171,13 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             UseNowActivity.videoFile = new File(str);
             if (UseNowActivity.videoFile.exists()) {
                 UseNowActivity useNowActivity = UseNowActivity.this;
-                // Only when a.c(...) is true is the data request sent. Otherwise a.a(...) is
-                // called and nothing further happens here.
+                // Only when a.c(...) is true is the data request sent. Otherwise the overlay is
+                // hidden, so the screen stays usable, and a.a(...) toasts that there is no network.
                 if (AdConfig2.isNetworkAvailable(useNowActivity)) {
                     VflyApiService.getApiService().fetchDownloadedVideoData(MagicActivity.firstText).enqueue(new UseNowCallback(useNowActivity));
                     return;
                 } else {
+                    UseNowActivity.this.downloadLayout.setVisibility(View.GONE);
                     com.facebook.common.a.a(useNowActivity);
                     return;
                 }

@@ -195,6 +195,23 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
+     * Lets go of what onCreate set up offline, so neither the receiver nor the static fields keep
+     * this activity alive.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
+        if (noInternetDialog != null) {
+            noInternetDialog.dismiss();
+            noInternetDialog = null;
+        }
+    }
+
+    /**
      * An inner class, so findViewById and adConfig resolve against this activity.
      */
     public class NetworkReceiver extends BroadcastReceiver {

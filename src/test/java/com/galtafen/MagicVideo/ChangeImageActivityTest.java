@@ -54,7 +54,7 @@ import stubserver.StubServer;
 public class ChangeImageActivityTest {
     static File picked;
 
-    /** The gallery: answers MediaStore's DATA column with the picked file. */
+    /** The gallery: answers MediaStore's DATA column with the picked file, or no row when there is none. */
     public static class Gallery extends ContentProvider {
         public boolean onCreate() {
             return true;
@@ -62,7 +62,9 @@ public class ChangeImageActivityTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {picked.getPath()});
+            if (picked != null) {
+                cursor.addRow(new Object[] {picked.getPath()});
+            }
             return cursor;
         }
 
@@ -159,6 +161,17 @@ public class ChangeImageActivityTest {
         assertTrue(video.getName().matches("MagicVideo_\\d{8}_\\d{6}\\.mp4") && video.length() > 0);
         assertTrue(share.getBooleanExtra("isonBack", false));
         assertEquals(video.getPath(), ((ShareViewActivity) Host.launch(share)).videoPath);
+    }
+
+    // A pick whose image has no file path opens no crop screen and leaves the slot empty.
+    @Test
+    public void aPickWithNoImagePathOpensNoCrop() throws Exception {
+        ChangeImageActivity screen = open(new File(VflyApplication.backVideoDir, "missing.mp4").getPath());
+        picked = null;
+        slot(screen, 0).itemView.findViewById(R.id.selectimg).performClick();
+        shadowOf(screen).receiveResult(Host.nextStarted(5000), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://tb.gallery/images/1")));
+        assertNull(Host.nextStarted(1000));
+        assertEquals(Arrays.asList("null", "null"), screen.imagePaths);
     }
 
     // Export with an empty slot starts nothing; an ffmpeg failure hides the overlay and stays.

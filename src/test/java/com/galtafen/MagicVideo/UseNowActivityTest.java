@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import stubserver.StubServer;
@@ -109,13 +116,40 @@ public class UseNowActivityTest {
         assertEquals("File Size : 0.00 MB", text(ShadowDialog.getLatestDialog(), R.id.tv_filesize));
     }
 
+    // A missing file, a download cut off partway, then no network once it ends: a toast, no partial
+    // file left behind, nothing opens, and the overlay goes.
     @Test
-    public void failedDownloadToastsAndOpensNothing() {
+    public void failedDownloadToastsAndOpensNothing() throws Exception {
         UseNowActivity useNow = open("202", "Love 2", "missing.mp4", "0");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
         Host.waitFor(() -> "Download Failed. Try Again".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Host.nextStarted(1000));
         assertFalse(new File(VflyApplication.backVideoDir, "missing.mp4").exists());
+        assertEquals(View.GONE, useNow.downloadLayout.getVisibility());
+
+        HttpServer cutOff = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cutOff.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
+        cutOff.start();
+        MagicActivity.secondText = "http://127.0.0.1:" + cutOff.getAddress().getPort() + "/cut.mp4";
+        ShadowToast.reset();
+        useNow.findViewById(R.id.btn_usenow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
+        Host.waitFor(() -> "Download Failed. Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        cutOff.stop(0);
+        assertFalse(new File(VflyApplication.backVideoDir, "cut.mp4").exists());
+
+        MagicActivity.secondText = media + "background.mp4";
+        useNow.findViewById(R.id.btn_usenow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download).performClick();
+        shadowOf((ConnectivityManager) useNow.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host.waitFor(() -> "No Internet Connection..".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(VflyApplication.backVideoDir, "background.mp4").exists());
+        assertNull(Host.nextStarted(1000));
         assertEquals(View.GONE, useNow.downloadLayout.getVisibility());
         useNow.findViewById(R.id.use_back).performClick();
         assertTrue(useNow.isFinishing());

@@ -52,7 +52,7 @@ public class CreationActivityTest {
         assertEquals(list ? View.GONE : View.VISIBLE, creations.emptyMessage.getVisibility());
     }
 
-    // Creations from Home: newest first, delete removes file and row, a thumbnail opens the share view.
+    // Creations from Home: newest first, delete (tapped twice) removes one file and row, a thumbnail opens the share view.
     @Test
     public void creationsListDeleteAndOpenShareView() throws Exception {
         File older = creation("older.mp4", 1000000L), newer = creation("newer.mp4", 2000000L);
@@ -64,7 +64,9 @@ public class CreationActivityTest {
         CreationAdapter adapter = (CreationAdapter) creations.creationList.getAdapter();
         assertEquals(Arrays.asList(newer.getAbsolutePath(), older.getAbsolutePath()), adapter.paths);
 
-        row(creations, 0).deleteButton.performClick();
+        CreationAdapter.CreationViewHolder first = row(creations, 0);
+        first.deleteButton.performClick();
+        first.deleteButton.performClick();
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(Arrays.asList(older.getAbsolutePath()), adapter.paths);

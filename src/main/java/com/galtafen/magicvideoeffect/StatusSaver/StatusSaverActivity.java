@@ -92,7 +92,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                 emptyText.setVisibility(View.VISIBLE);
             } else if (VflyApplication.statusDir.exists()) {
                 File[] filesarr = VflyApplication.statusDir.listFiles();
-                if (filesarr.length > 0) {
+                if (filesarr != null && filesarr.length > 0) {
                     Arrays.sort(filesarr, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     List<File> files = new ArrayList<>();
                     for (File eachFile : filesarr) {
@@ -156,7 +156,7 @@ public class StatusSaverActivity extends AppCompatActivity {
         if (VflyApplication.whatsAppMediaDir.exists()) {
             if (VflyApplication.statusesDir.exists()) {
                 File[] filesarr = VflyApplication.statusesDir.listFiles();
-                if (filesarr.length > 0) {
+                if (filesarr != null && filesarr.length > 0) {
                     Arrays.sort(filesarr, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                     List<File> files = new ArrayList<>();
                     for (File eachFile : filesarr) {
@@ -195,7 +195,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                             try {
                                 // mkdir creates a single level, and its result is not checked. If
                                 // a directory is still missing, the FileOutputStream below throws
-                                // an IOException, which is only logged.
+                                // an IOException, which is logged and toasted.
                                 File savePath = VflyApplication.rootDir;
                                 if (!savePath.exists()) {
                                     savePath.mkdir();
@@ -210,8 +210,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                                 File saveToPath = new File(savePath, videoPath.substring(videoPath.lastIndexOf("/") + 1));
 
                                 FileInputStream in = new FileInputStream(videoFile);
-                                try {
-                                    FileOutputStream out = new FileOutputStream(saveToPath);
+                                try (FileOutputStream out = new FileOutputStream(saveToPath)) {
                                     // Copies in 1024-byte chunks. read returns -1 at end of file,
                                     // which ends the loop.
                                     byte[] buf = new byte[1024];
@@ -233,6 +232,7 @@ public class StatusSaverActivity extends AppCompatActivity {
                                 Toast.makeText(StatusSaverActivity.this, "Download Done", Toast.LENGTH_SHORT).show();
                             } catch (IOException e3) {
                                 e3.printStackTrace();
+                                Toast.makeText(StatusSaverActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
                             }
                         }
                     };

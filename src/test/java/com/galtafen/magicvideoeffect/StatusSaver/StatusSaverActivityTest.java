@@ -103,7 +103,7 @@ public class StatusSaverActivityTest {
         assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // No WhatsApp folders, none of that type, nothing saved: each tab's empty message.
+    // No WhatsApp folders, none of that type, nothing saved, folders that can't be listed: each tab's empty message.
     @Test
     public void emptyTabsShowTheirMessage() throws Exception {
         StatusSaverActivity saver = openFromHome();
@@ -113,6 +113,12 @@ public class StatusSaverActivityTest {
         status("clip.mp4", 1000000L);
         VflyApplication.statusDir.mkdirs();
         assertEmpty(saver, R.id.LL_image, "Images Not Available");
+        assertEmpty(saver, R.id.LL_saved, "No Data Available");
+        FileUtils.deleteDirectory(VflyApplication.statusesDir);
+        FileUtils.deleteDirectory(VflyApplication.statusDir);
+        FileUtils.touch(VflyApplication.statusesDir);
+        FileUtils.touch(VflyApplication.statusDir);
+        assertEmpty(saver, R.id.LL_video, "Video Not Available");
         assertEmpty(saver, R.id.LL_saved, "No Data Available");
     }
 }
