@@ -7,6 +7,8 @@ import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
 import com.galtafen.MagicVideo.ChangeImageActivity;
 import com.galtafen.magicvideoeffect.SaveShare.ShareViewActivity;
 
+import app.support.Utils;
+
 /**
  * Export progress for ChangeImageActivity. Each callback is posted to the UI thread because it
  * changes views.
@@ -50,7 +52,7 @@ public class ImageProgressListener implements VideoExporter.ProgressListener {
                 activity.LL_create.setVisibility(View.GONE);
                 // The crop directory is only touched when it exists.
                 if (VflyApplication.imgCropDir.exists()) {
-                    com.facebook.common.a.d(VflyApplication.imgCropDir);
+                    Utils.deleteFolder(VflyApplication.imgCropDir);
                 }
                 Intent intent = new Intent(activity, ShareViewActivity.class);
                 intent.putExtra("VidPath", videoPath);

@@ -12,6 +12,7 @@ import com.galtafen.magicvideoeffect.R;
 
 import app.magic.InterstitialCallback;
 import app.magic.MagicItemAdapter;
+import app.support.Utils;
 import app.ui.ads.AdConfig2;
 
 /**
@@ -48,7 +49,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             // The callback receives the row position along with the activity.
             VflyApiService.getApiService().getVideo(videoId).enqueue(new InterstitialCallback(activity, position));
         } else {
-            com.facebook.common.a.a(activity);
+            Utils.showNoInternet(activity);
         }
     }
 }

@@ -11,6 +11,7 @@ import app.data.remote.api.ConfigApi;
 import app.startup.CatNameConfigCallback;
 import app.startup.SplashHolderListener;
 import app.startup.SplashStringCallback;
+import app.support.Utils;
 import app.ui.ads.AdConfig2;
 
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApiService;
@@ -55,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
             // this activity.
             VflyApiService.retrofit.create(ConfigApi.class).fetchConfig("201").enqueue(new CatNameConfigCallback(this));
         } else {
-            com.facebook.common.a.a(this);
+            Utils.showNoInternet(this);
         }
 
         Context applicationContext = getApplicationContext();

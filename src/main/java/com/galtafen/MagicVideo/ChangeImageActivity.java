@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdLayout;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -85,7 +86,7 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
             trackSelectionFactory = new a_2(bandwidthMeter);
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             e.f.b.a.g_2 loadControl = new e.f.b.a.g_2();
-            player = com.facebook.common.a.p(this, new i_2(this), trackSelector, loadControl);
+            player = ExoPlayerFactory.newSimpleInstance(this, new i_2(this), trackSelector, loadControl);
             playerView.setPlayer(player);
             q dataSourceFactory = new q(this, b0.o(this, "com.exoplayerdemo"), new o());
             r mediaSource = new r(Uri.parse(getIntent().getStringExtra("videoUrl")), dataSourceFactory, new e_2(), null, null);

@@ -26,6 +26,8 @@ import app.magic.MagicItemAdapter;
 import app.model.EffectItem;
 import app.model.MediaInfo;
 
+import app.support.Utils;
+
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
 
@@ -110,7 +112,7 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
                     .enqueue(new CategoriesCallback(this));
 
         } else {
-            com.facebook.common.a.a(this);
+            Utils.showNoInternet(this);
         }
 
         // bitmap stays null if the asset cannot be opened or decoded.
@@ -256,7 +258,7 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
                         }
                     });
         } else {
-            com.facebook.common.a.a(this);
+            Utils.showNoInternet(this);
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.facebook.ads.NativeAdLayout;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApiService;
 import com.welletia.vfly_magicvideomagiceffectsmaker.VflyOther.VflyApplication;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
@@ -47,6 +48,7 @@ import app.magic.UseNowClickListener;
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
 import app.support.StringOutlines;
+import app.support.Utils;
 
 import okhttp3.ResponseBody;
 
@@ -178,7 +180,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                     return;
                 } else {
                     UseNowActivity.this.downloadLayout.setVisibility(View.GONE);
-                    com.facebook.common.a.a(useNowActivity);
+                    Utils.showNoInternet(useNowActivity);
                     return;
                 }
             }
@@ -300,7 +302,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                             });
                             return;
                         } else {
-                            com.facebook.common.a.a(context);
+                            Utils.showNoInternet(context);
                             return;
                         }
                     }
@@ -347,7 +349,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                         }
                     });
                 } else {
-                    com.facebook.common.a.a(context2);
+                    Utils.showNoInternet(context2);
                 }
             }
         }, 0L, 3L);
@@ -363,7 +365,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             this.bandwidthMeter = new o();
             this.adaptiveTrackFactory = new e.f.b.a.p0.a.a_2(this.bandwidthMeter);
             this.trackSelector = new DefaultTrackSelector(this.adaptiveTrackFactory);
-            this.player = com.facebook.common.a.p(this, new i_2(this), this.trackSelector, new e.f.b.a.g_2());
+            this.player = ExoPlayerFactory.newSimpleInstance(this, new i_2(this), this.trackSelector, new e.f.b.a.g_2());
             this.playerView.setPlayer(this.player);
             r mediaSource2 = new r(Uri.parse(MagicActivity.thirdText), new q(this, b0.o(this, "com.exoplayerdemo"), new o()), new e_2(), null, null);
             new ArrayList<>(1);

@@ -30,7 +30,7 @@ public class c_2 {
     public void b() {
         StringWriter callstack = new StringWriter();
         a.printStackTrace(new PrintWriter(callstack));
-        File dir = com.facebook.common.a.reportDir();
+        File dir = ReportFiles.dir();
         dir.mkdirs();
         try (FileWriter writer = new FileWriter(new File(dir, "crash_shield_" + timestamp + ".json"))) {
             JSONObject json = new JSONObject();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.galtafen.MyCreation.CreationActivity;
@@ -62,7 +63,7 @@ public class ShareViewActivity extends AppCompatActivity {
     public final void playVideo(){
         try {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(new e.f.b.a.p0.a.a_2(new o()));
-            player = com.facebook.common.a.p(this, new i_2(this), trackSelector, new g_2());
+            player = ExoPlayerFactory.newSimpleInstance(this, new i_2(this), trackSelector, new g_2());
             mediaSource = new m(Uri.parse(videoPath), 0L, 0L, -1L, null, 0);
             final u dataSource = new u();
             try {

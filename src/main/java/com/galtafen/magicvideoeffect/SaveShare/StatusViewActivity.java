@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.galtafen.magicvideoeffect.R;
@@ -155,7 +156,7 @@ public class StatusViewActivity extends AppCompatActivity {
     public final void initPlayer() {
         try {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(new e.f.b.a.p0.a.a_2(new o()));
-            player = com.facebook.common.a.p(this, new i_2(this), trackSelector, new g_2());
+            player = ExoPlayerFactory.newSimpleInstance(this, new i_2(this), trackSelector, new g_2());
             mediaSource = new m(Uri.parse(videoPath), 0L, 0L, -1L, null, 0);
             u newMediaFactory = new u();
             try {

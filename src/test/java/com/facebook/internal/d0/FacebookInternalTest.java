@@ -27,7 +27,7 @@ import java.util.Arrays;
 /** The first commit's Facebook internals: crash shield, error reports and their upload callback. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookInternalTest {
-    private final File reports = com.facebook.common.a.reportDir();
+    private final File reports = ReportFiles.dir();
 
     @Before
     public void setUp() {

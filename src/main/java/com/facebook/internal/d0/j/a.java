@@ -2,6 +2,8 @@ package com.facebook.internal.d0.j;
 
 import java.io.File;
 
+import com.facebook.internal.d0.ReportFiles;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +43,7 @@ public final class a {
 
     public a(File file) {
         this.a_4 = file.getName();
-        JSONObject readJsonFile = com.facebook.common.a.r(this.a_4, true);
+        JSONObject readJsonFile = ReportFiles.read(this.a_4, true);
         // If the file cannot be read, c and b stay null.
         if (readJsonFile != null) {
             // A missing timestamp becomes 0 rather than null.

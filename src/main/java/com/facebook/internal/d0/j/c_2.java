@@ -1,6 +1,7 @@
 package com.facebook.internal.d0.j;
 
 import com.facebook.GraphRequest;
+import com.facebook.internal.d0.ReportFiles;
 
 import e.c.q;
 
@@ -23,7 +24,7 @@ public final class c_2 implements GraphRequest.c_2 {
         try {
             if (response.d == null && response.c.getBoolean("success")) {
                 for (int i = 0; this.a_4.size() > i; i++) {
-                    com.facebook.common.a.e((this.a_4.get(i)).a_4);
+                    ReportFiles.delete((this.a_4.get(i)).a_4);
                 }
             }
         } catch (JSONException ignored) {
