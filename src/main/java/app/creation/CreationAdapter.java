@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
 
-import com.galtafen.MyCreation.CreationActivity$DeleteCallback;
+import com.galtafen.MyCreation.CreationActivity;
 import com.galtafen.magicvideoeffect.R;
 
 import com.bumptech.glide.Glide;
@@ -74,7 +74,7 @@ public class CreationAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Has no methods. The assigned listener must be a CreationActivity$DeleteCallback, because the
+     * Has no methods. The assigned listener must be a CreationActivity.DeleteCallback, because the
      * delete handler casts to it.
      */
     public interface DeleteListener {
@@ -99,24 +99,24 @@ public class CreationAdapter extends RecyclerView.Adapter {
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            CreationActivity$DeleteCallback callback = (CreationActivity$DeleteCallback) deleteListener;
+            CreationActivity.DeleteCallback callback = (CreationActivity.DeleteCallback) deleteListener;
             // Delete the file, then drop it from the list and switch between list and empty view
-            File file = new File(Uri.fromFile(new File((String) callback.val$a.get(position))).getPath());
+            File file = new File(Uri.fromFile(new File(callback.paths.get(position))).getPath());
             // The entry is removed only when the file existed and was deleted; otherwise the row
             // stays as it is.
             if (file.exists() && file.delete()) {
-                // Entries are removed from callback.val$a rather than from paths. Rows stay in
-                // step with the data only if both refer to the same list.
-                callback.val$a.remove(position);
-                callback.val$b.notifyItemRangeRemoved(position, 1);
-                callback.this$0.creationList.scrollToPosition(position);
+                // Entries are removed from callback.paths rather than from this adapter's paths. Rows
+                // stay in step with the data only if both refer to the same list.
+                callback.paths.remove(position);
+                callback.adapter.notifyItemRangeRemoved(position, 1);
+                callback.activity.creationList.scrollToPosition(position);
                 // Switches to the empty view once the last creation is gone.
-                if (callback.val$a.size() > 0) {
-                    callback.this$0.creationList.setVisibility(View.VISIBLE);
-                    callback.this$0.emptyMessage.setVisibility(View.GONE);
+                if (callback.paths.size() > 0) {
+                    callback.activity.creationList.setVisibility(View.VISIBLE);
+                    callback.activity.emptyMessage.setVisibility(View.GONE);
                 } else {
-                    callback.this$0.creationList.setVisibility(View.GONE);
-                    callback.this$0.emptyMessage.setVisibility(View.VISIBLE);
+                    callback.activity.creationList.setVisibility(View.GONE);
+                    callback.activity.emptyMessage.setVisibility(View.VISIBLE);
                 }
             }
         }

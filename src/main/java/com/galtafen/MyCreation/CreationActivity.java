@@ -117,7 +117,7 @@ public class CreationActivity extends AppCompatActivity
                     creationList.setAdapter(adapter); // Set the adapter for the RecyclerView
 
                     // Set a listener for the adapter
-                    adapter.listener = new CreationActivity$DeleteCallback(arrayList1, adapter, this);
+                    adapter.listener = new DeleteCallback(arrayList1, adapter, this);
 
                     // Every branch sets both views, so exactly one of the list and the empty
                     // message is visible.
@@ -131,6 +131,22 @@ public class CreationActivity extends AppCompatActivity
                 creationList.setVisibility(View.GONE); // Hide the RecyclerView
                 emptyMessage.setVisibility(View.VISIBLE); // Show the empty message
             }
+        }
+    }
+
+    /**
+     * Delete listener this activity sets on its adapter. CreationAdapter's holder reads the list,
+     * the adapter and the activity from these fields when a row's delete button is pressed.
+     */
+    public static class DeleteCallback implements CreationAdapter.DeleteListener {
+        public final ArrayList<String> paths;
+        public final CreationAdapter adapter;
+        public final CreationActivity activity;
+
+        public DeleteCallback(ArrayList<String> paths, CreationAdapter adapter, CreationActivity activity) {
+            this.paths = paths;
+            this.adapter = adapter;
+            this.activity = activity;
         }
     }
 }
