@@ -34,7 +34,7 @@ import app.ui.ConnectivityClickListener;
 import app.ui.StoragePermissionClickListener;
 import app.ui.ads.AdConfig;
 import app.ui.ads.AdConfig2;
-import app.ui.config.AdListener;
+import app.ui.config.UpdateListener;
 
 import e.e.a.a.b_2;
 import e.e.a.a.g_2;
@@ -99,7 +99,7 @@ public class StartBtnActivity extends AppCompatActivity implements View.OnClickL
         if (AdConfig2.isNetworkAvailable(StartBtnActivity.this)) {
 
             b_2 adRequest = new b_2(this);
-            adRequest.b = new AdListener(this,R.drawable.ic_system_update_white_24dp);
+            adRequest.b = new UpdateListener(this,R.drawable.ic_system_update_white_24dp);
             (adRequest.d = new g_2(adRequest.a, Boolean.TRUE, 1, null, new e.e.a.a.a(adRequest))).execute(new Void[0]);
             // Native Ad Start
             FrameLayout frameLayout = findViewById(R.id.frame);

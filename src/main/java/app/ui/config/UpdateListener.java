@@ -10,11 +10,11 @@ import e.e.a.a.c;
 /**
  * Told by the update checker; when a newer version is out it opens UpdateActivity.
  */
-public class AdListener implements c {
+public class UpdateListener implements c {
     public final Activity activity;
     public final int iconRes;
 
-    public AdListener(Activity activity, int iconRes) {
+    public UpdateListener(Activity activity, int iconRes) {
         this.activity = activity;
         this.iconRes = iconRes;
     }
