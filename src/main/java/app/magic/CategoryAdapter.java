@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         Glide.with(activity).load(categories.get(position).title).apply(new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.logo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(categoryViewHolder.thumbView);
-        categoryViewHolder.nameText.setText(new StringBuilder().append("").append(categories.get(position).path).toString());
+        categoryViewHolder.nameText.setText(String.valueOf(categories.get(position).path));
         if (selectedIndex == position) {
             categoryViewHolder.overlay.setVisibility(View.GONE);
             categoryViewHolder.nameText.setTextColor(activity.getResources().getColor(R.color.white));

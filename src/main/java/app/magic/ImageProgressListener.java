@@ -27,7 +27,7 @@ public class ImageProgressListener implements VideoExporter.ProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.progressText.setText(new StringBuilder().append("").append(String.format("%.02f", progress)).append(" %").toString());
+                activity.progressText.setText(String.format("%.02f", progress) + " %");
                 activity.exportProgressBar.setProgress((int) progress);
             }
         });

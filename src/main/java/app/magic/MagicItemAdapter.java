@@ -76,9 +76,9 @@ public class MagicItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case ITEM_VIEW:
                 VideoViewHolder viewHolder = (VideoViewHolder) holder;
                 Glide.with(context).load(items.get(position).videoThumb).apply(new RequestOptions().transform(new RoundedCorners(10)).placeholder(R.drawable.logo).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolder.thumbnail);
-                viewHolder.nameText.setText(new StringBuilder().append("").append(item.videoName).toString());
-                viewHolder.viewsText.setText(new StringBuilder().append("").append(item.views).toString());
-                viewHolder.downloadText.setText(new StringBuilder().append("").append(item.downloads).toString());
+                viewHolder.nameText.setText(String.valueOf(item.videoName));
+                viewHolder.viewsText.setText(String.valueOf(item.views));
+                viewHolder.downloadText.setText(String.valueOf(item.downloads));
                 break;
             default:
                 break;

@@ -43,7 +43,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectImageViewHolder selectImageViewHolder = (SelectImageViewHolder) holder;
-        Glide.with(activity).load(Uri.fromFile(new File(imagePaths.get(position)))).apply(new RequestOptions().transform(new RoundedCorners(10)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into((selectImageViewHolder.imageView));
+        Glide.with(activity).load(Uri.fromFile(new File(imagePaths.get(position)))).apply(new RequestOptions().transform(new RoundedCorners(10)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)).into(selectImageViewHolder.imageView);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UseNowClickListener implements View.OnClickListener {
         dialog.dismiss();
         // 47 is the char code of '/', so the file name is the last URL segment. If the URL has no
         // '/', lastIndexOf gives -1 and the whole string is used.
-        activity.videoFile = new File(VflyApplication.backVideoDir.getAbsolutePath(), MagicActivity.secondText.substring(MagicActivity.secondText.lastIndexOf(47) + 1, MagicActivity.secondText.length()));
+        activity.videoFile = new File(VflyApplication.backVideoDir.getAbsolutePath(), MagicActivity.secondText.substring(MagicActivity.secondText.lastIndexOf('/') + 1, MagicActivity.secondText.length()));
         // If the file is already on disk, the download-size dialog is skipped.
         if (activity.videoFile.exists()) {
             activity.showInterstitialThenOpen();

@@ -306,7 +306,7 @@ public class ChangeImageActivity extends AppCompatActivity implements y.a {
         playerView = (SimpleExoPlayerView) findViewById(R.id.chngvide_view);
         playerView.setVisibility(View.GONE);
         rcycle_mypic = (RecyclerView) findViewById(R.id.rv_userimag);
-        rcycle_mypic.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rcycle_mypic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         findViewById(R.id.chngeimg_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();

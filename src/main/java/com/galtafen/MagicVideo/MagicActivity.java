@@ -105,7 +105,7 @@ public class MagicActivity extends AppCompatActivity implements MagicItemAdapter
         rvVideoList.setHasFixedSize(true);
         rvVideoList.setLayoutManager(gridLayoutManager);
         rvVideoList.addOnScrollListener(new VideoScrollListener(gridLayoutManager));
-        rvCategory.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        rvCategory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         if (AdConfig2.isNetworkAvailable(this)) {
             VflyApiService.getApiService()
                     .getCategories("201", "-1")

@@ -119,7 +119,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                     // gives -1 + 1 = 0, so the whole string is used. The use-now button derives the
                     // name the same way, so the two must stay in step or an existing file will not be
                     // found.
-                    this.fileName = strArr[0].substring(strArr[0].lastIndexOf(47) + 1, strArr[0].length());
+                    this.fileName = strArr[0].substring(strArr[0].lastIndexOf('/') + 1, strArr[0].length());
                     this.outputDirPath = VflyApplication.backVideoDir.getAbsolutePath() + File.separator;
                     File file = new File(this.outputDirPath);
                     if (!file.exists()) {
@@ -163,7 +163,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
 
         @Override // android.os.AsyncTask
         public void onProgressUpdate(String[] strArr) {
-            UseNowActivity.this.percentageText.setText(StringOutlines.newBuilder("").append(Integer.parseInt(strArr[0])).append(" %").toString());
+            UseNowActivity.this.percentageText.setText(Integer.parseInt(strArr[0]) + " %");
             UseNowActivity.this.downloadProgressBar.setProgress(Integer.parseInt(strArr[0]));
         }
 
@@ -297,7 +297,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
 
                                 @Override // retrofit2.Callback
                                 public void onFailure(Call<ResponseBody> call, Throwable th) {
-                                    Log.e("magic 3 ", StringOutlines.newBuilder("fail").append(th.getMessage()).toString());
+                                    Log.e("magic 3 ", "fail" + th.getMessage());
                                 }
                             });
                             return;
@@ -345,7 +345,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
 
                         @Override // retrofit2.Callback
                         public void onFailure(Call<ResponseBody> call, Throwable th) {
-                            Log.e("magic 3 ", StringOutlines.newBuilder("fail").append(th.getMessage()).toString());
+                            Log.e("magic 3 ", "fail" + th.getMessage());
                         }
                     });
                 } else {
@@ -527,7 +527,7 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
                 }
                 // Same file-name rule as DownloadTask, so an earlier download is found and not
                 // fetched again.
-                UseNowActivity.videoFile = new File(VflyApplication.backVideoDir.getAbsolutePath(), MagicActivity.secondText.substring(MagicActivity.secondText.lastIndexOf(47) + 1, MagicActivity.secondText.length()));
+                UseNowActivity.videoFile = new File(VflyApplication.backVideoDir.getAbsolutePath(), MagicActivity.secondText.substring(MagicActivity.secondText.lastIndexOf('/') + 1, MagicActivity.secondText.length()));
                 // An existing file goes straight to the interstitial and data request. Otherwise
                 // the user is asked to download it first.
                 if (UseNowActivity.videoFile.exists()) {
