@@ -93,8 +93,8 @@ public class StatusAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // The value from e() is passed as the index. listener must be set before the first
-            // tap.
+            // The value from getAdapterPosition() is passed as the index. listener must be set
+            // before the first tap.
             listener.onShare(getAdapterPosition());
         }
     }

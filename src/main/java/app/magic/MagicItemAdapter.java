@@ -69,7 +69,8 @@ public class MagicItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int viewType = getItemViewType(position);
         switch (viewType) {
             case FOOTER_VIEW:
-                // The cast must match the holder type that e() created for the same view type.
+                // The cast must match the holder type that onCreateViewHolder created for the same
+                // view type.
                 LoadMoreViewHolder holder_suggestedEffect = (LoadMoreViewHolder) holder;
                 holder_suggestedEffect.progressBar.setVisibility(View.VISIBLE);
                 break;

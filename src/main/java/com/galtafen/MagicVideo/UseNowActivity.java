@@ -173,8 +173,8 @@ public class UseNowActivity extends AppCompatActivity implements y.a {
             UseNowActivity.videoFile = new File(str);
             if (UseNowActivity.videoFile.exists()) {
                 UseNowActivity useNowActivity = UseNowActivity.this;
-                // Only when a.c(...) is true is the data request sent. Otherwise the overlay is
-                // hidden, so the screen stays usable, and a.a(...) toasts that there is no network.
+                // Only when a network is available is the data request sent. Otherwise the overlay
+                // is hidden, so the screen stays usable, and showNoInternet says there is none.
                 if (AdConfig2.isNetworkAvailable(useNowActivity)) {
                     VflyApiService.getApiService().fetchDownloadedVideoData(MagicActivity.firstText).enqueue(new UseNowCallback(useNowActivity));
                     return;
